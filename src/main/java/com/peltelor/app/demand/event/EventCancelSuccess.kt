@@ -1,0 +1,10 @@
+package com.peltelor.app.demand.event
+
+import androidx.annotation.Keep
+
+@Keep
+class EventCancelSuccess {
+    companion object {
+        fun create(): EventCancelSuccess = EventCancelSuccess()
+    }
+}

@@ -1,0 +1,15 @@
+package com.peltelor.app.demand.list
+
+import com.peltelor.app.demand.bean.DemandListBean
+import com.peltelor.architecture.recycler.IRecyclerUI
+import com.peltelor.core.bean.ChooseSpecListBean
+
+/**
+ * Sort type, type and category id for the list screen; getCatList may receive null.
+ */
+interface IMachineryListUI : IRecyclerUI<DemandListBean> {
+    val sortType: Int
+    val type: String
+    val catId: Int
+    fun getCatList(data: ArrayList<ChooseSpecListBean>?)
+}

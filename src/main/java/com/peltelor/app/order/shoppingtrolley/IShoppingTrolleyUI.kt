@@ -1,0 +1,17 @@
+package com.peltelor.app.order.shoppingtrolley
+
+import com.peltelor.app.order.bean.CommodityBean
+import com.peltelor.architecture.mvp.IUI
+
+interface IShoppingTrolleyUI : IUI {
+
+    fun commodityList(data: ArrayList<CommodityBean>?)
+
+    fun deleteGoodsSuccess(index: Int, bean: CommodityBean)
+
+    /**
+     * goodsCounts is the new count as text for the row at index.
+     */
+    fun updateGoodsCountSuccess(index: Int, goodsCounts: String)
+
+}

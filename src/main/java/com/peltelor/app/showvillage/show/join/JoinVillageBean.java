@@ -1,0 +1,10 @@
+package com.peltelor.app.showvillage.show.join;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class JoinVillageBean {
+    public int id;
+    public String villageName;
+    public String desc;
+}

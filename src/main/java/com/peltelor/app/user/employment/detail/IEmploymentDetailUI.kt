@@ -1,0 +1,15 @@
+package com.peltelor.app.user.employment.detail
+
+import com.peltelor.app.user.employment.detail.list.EmploymentListBean
+import com.peltelor.architecture.mvp.IUI
+
+interface IEmploymentDetailUI : IUI {
+    fun getEmploymentList(data: ArrayList<EmploymentListBean>?)
+
+    fun getLaborDetail(data: EmploymentDetailBean?)
+
+    /**
+     * Removes the row at this adapter index after the server accepted the kick.
+     */
+    fun kickEmployment(position: Int)
+}

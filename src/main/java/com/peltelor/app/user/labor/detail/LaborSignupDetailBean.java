@@ -1,0 +1,30 @@
+package com.peltelor.app.user.labor.detail;
+
+import androidx.annotation.Keep;
+
+/**
+ * It has the same fields as LaborSignupBean, but it is a separate type, so neither can be passed
+ * where the other is expected.
+ */
+@Keep
+public class LaborSignupDetailBean {
+
+    public int id;
+    public int userId;
+    public String telephone;
+    public String createTime;
+    public int goodsId;
+    public int workId;
+    public int signStatus;
+    public String catName;
+    public String goodsName;
+    public String principalName;
+    public String principalPhone;
+    public String goodsProvince;
+    public String goodsCity;
+    public String goodsArea;
+    public String goodsAddress;
+    public String goodsDetail;
+    public String workMoney;
+    public String publishCreateTime;
+}

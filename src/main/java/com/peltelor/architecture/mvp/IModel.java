@@ -1,0 +1,9 @@
+package com.peltelor.architecture.mvp;
+
+/**
+ * basic structure of model
+ */
+
+public interface IModel {
+
+}

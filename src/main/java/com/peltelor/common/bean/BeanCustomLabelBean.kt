@@ -1,0 +1,8 @@
+package com.peltelor.common.bean
+
+/**
+ * isSelect is nullable, so callers must handle null apart from true and false.
+ */
+class BeanCustomLabelBean(
+    var isSelect: Boolean? = null
+    ) : DictItem()

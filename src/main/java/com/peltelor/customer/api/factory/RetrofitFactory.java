@@ -1,0 +1,61 @@
+package com.peltelor.customer.api.factory;
+
+import com.google.gson.Gson;
+import com.peltelor.customer.api.UrlManager;
+import com.peltelor.customer.api.interceptor.LogInterceptor;
+import com.peltelor.customer.api.interceptor.RequestInterceptor;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class RetrofitFactory {
+
+    private static final String TAG = "RetrofitFactory";
+
+    private static final int CONNECT_TIMEOUT = 15;
+    private static final int READ_TIMEOUT = 15;
+    private static final int WRITE_TIMEOUT = 15;
+    private static final int UPLOAD_CONNECT_TIMEOUT = 60;
+    private static final int UPLOAD_READ_TIMEOUT = 60;
+    private static final int UPLOAD_WRITE_TIMEOUT = 60;
+
+    public static Retrofit getApiRetrofit(String token, String storeId) {
+        OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
+                .addInterceptor(new RequestInterceptor(false))
+                .addInterceptor(new LogInterceptor())
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .build();
+
+        return new Retrofit.Builder()
+                .baseUrl(UrlManager.getApiUrl())
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .build();
+    }
+
+    private static Gson getGson() {
+        return new Gson();
+    }
+
+    public static Retrofit getUploadRetrofit(String token, String storeId) {
+        OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
+                .addInterceptor(new RequestInterceptor(false))
+                .addInterceptor(new LogInterceptor())
+                .connectTimeout(UPLOAD_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(UPLOAD_READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(UPLOAD_WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .build();
+
+        return new Retrofit.Builder()
+                .baseUrl(UrlManager.getApiUrl())
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .build();
+    }
+}

@@ -1,0 +1,8 @@
+package com.peltelor.thirdplatform;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface ThirdPlatformService {
+
+}
