@@ -14,6 +14,8 @@ import com.peltelor.architecture.stateful.ActivityStateful;
 import com.peltelor.core.dialog.LoadingDialog;
 import com.peltelor.core.utils.common.KeyboardManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 public abstract class BaseActivity extends WrapActivity implements IUI {
 
     private Dialog mLoadingDialog;
@@ -182,5 +184,17 @@ public abstract class BaseActivity extends WrapActivity implements IUI {
 
     public void setActiveHideKeyboard(Boolean activeHideKeyboard) {
         mActiveHideKeyboard = activeHideKeyboard;
+    }
+
+    public void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    public void unregisterEventBus() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

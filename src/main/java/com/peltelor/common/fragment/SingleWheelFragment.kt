@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.peltelor.common.R
-import com.peltelor.common.wheel.genview.GenWheelText
-import com.peltelor.common.wheel.genview.WheelGeneralAdapter
-import com.peltelor.common.wheel.view.OnWheelChangedListener
-import com.peltelor.common.wheel.view.WheelView
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
+import com.contrarywind.listener.OnItemSelectedListener
+import com.contrarywind.view.WheelView
 import com.peltelor.core.App
 import com.peltelor.core.fragment.BaseFullBottomSheetFragment
 import com.peltelor.core.utils.app.PixelUtil
@@ -49,8 +48,6 @@ class SingleWheelFragment : BaseFullBottomSheetFragment(), View.OnClickListener 
     private var mTvConfirm: TextView? = null
     private var mTvCancel: TextView? = null
 
-    private var mGenWheelText: GenWheelText? = null
-
     private var mCallback: Callback? = null
 
     private var mMsgList: ArrayList<String>? = null
@@ -61,8 +58,8 @@ class SingleWheelFragment : BaseFullBottomSheetFragment(), View.OnClickListener 
 
     private var mSelectIndex: Int = 0
     /**
-     * Colors are resolved once, when the fragment is constructed. textColor is also passed to the
-     * text generator and as the first argument to setSelectTextColor.
+     * Colors are resolved once, when the fragment is constructed: textColor for the outer rows,
+     * selectColor for the centre row.
      */
     private var textColor = App.resources.getColor(R.color.color_FF7C7C7C)
     private var selectColor = App.resources.getColor(R.color.color_FF333333)
@@ -83,8 +80,6 @@ class SingleWheelFragment : BaseFullBottomSheetFragment(), View.OnClickListener 
         mTvCancel = view.findViewById(R.id.tv_cancel) as TextView
         //对wheelView进行一些参数设置
         setWheelViewParams(mWvSingleWheel)
-        //初始化文本适配器
-        mGenWheelText = GenWheelText(1, 16, textColor)
         if (mTitleName != null) {
             mTvTitle?.text = mTitleName
         }
@@ -97,18 +92,16 @@ class SingleWheelFragment : BaseFullBottomSheetFragment(), View.OnClickListener 
         // is bound again here. With a null or empty list the wheel gets no adapter and the
         // selection stays 0.
         if (msgList != null && msgList.size > 0) {
-            val adapter = WheelGeneralAdapter(context, mGenWheelText)
-            adapter.setData(msgList)
-            mWvSingleWheel?.viewAdapter = adapter
+            mWvSingleWheel?.adapter = ArrayWheelAdapter(msgList)
             mWvSingleWheel?.currentItem = 0
             mWvSingleWheel?.requestLayout()
             mSelectIndex = 0
         }
         initListener()
         //记录当前选中的位置
-        mWvSingleWheel?.addChangingListener(object : OnWheelChangedListener {
-            override fun onChanged(wheel: WheelView?, oldValue: Int, newValue: Int) {
-                mSelectIndex = wheel!!.currentItem
+        mWvSingleWheel?.setOnItemSelectedListener(object : OnItemSelectedListener {
+            override fun onItemSelected(index: Int) {
+                mSelectIndex = index
             }
         })
     }
@@ -123,10 +116,12 @@ class SingleWheelFragment : BaseFullBottomSheetFragment(), View.OnClickListener 
      * 设置参数
      */
     private fun setWheelViewParams(wheelView: WheelView?) {
-        wheelView?.setSelectTextColor(textColor, selectColor)
-        wheelView?.isCyclic = false
+        wheelView?.setTextColorOut(textColor)
+        wheelView?.setTextColorCenter(selectColor)
+        wheelView?.setTextSize(16f)
+        wheelView?.setCyclic(false)
         // Five rows are visible at once, and the list does not wrap from last to first.
-        wheelView?.setVisibleItems(5)
+        wheelView?.setItemsVisible(5)
     }
 
     private fun initListener() {
@@ -179,9 +174,7 @@ class SingleWheelFragment : BaseFullBottomSheetFragment(), View.OnClickListener 
         // Before onViewCreated the wheel is null, so only mMsgList takes effect here. An empty
         // list keeps the current adapter and selection.
         if (msgList.size > 0) {
-            val adapter = WheelGeneralAdapter(context, mGenWheelText)
-            adapter.setData(msgList)
-            mWvSingleWheel?.viewAdapter = adapter
+            mWvSingleWheel?.adapter = ArrayWheelAdapter(msgList)
             mWvSingleWheel?.currentItem = 0
             mWvSingleWheel?.requestLayout()
             mSelectIndex = 0

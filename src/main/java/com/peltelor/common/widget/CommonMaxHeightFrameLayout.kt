@@ -29,7 +29,7 @@ class CommonMaxHeightFrameLayout : FrameLayout {
         // max_height is read as a float in dp. For example, 200 becomes dip2px(200) pixels.
         val height = array?.getFloat(R.styleable.CommonMaxHeightFrameLayout_max_height, 158F) ?: 158F
         array?.recycle()
-        mMaxHeight = PixelUtil.dip2px(height)
+        mMaxHeight = PixelUtil.dip2px(height).toFloat()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

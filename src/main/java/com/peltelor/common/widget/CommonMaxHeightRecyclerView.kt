@@ -29,7 +29,7 @@ class CommonMaxHeightRecyclerView : RecyclerView {
         val array = context.obtainStyledAttributes(attrs, R.styleable.CommonMaxHeightFrameLayout)
         val height = array?.getFloat(R.styleable.CommonMaxHeightFrameLayout_max_height, 158F) ?: 158F
         array?.recycle()
-        mMaxHeight = PixelUtil.dip2px(height)
+        mMaxHeight = PixelUtil.dip2px(height).toFloat()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

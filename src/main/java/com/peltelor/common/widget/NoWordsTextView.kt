@@ -16,7 +16,7 @@ class NoWordsTextView : View {
     private var mMaxRows = 3
     private var mTextRowPadding = 0f
     private var mTextColor = Color.BLACK
-    private var mTextSize = PixelUtil.sp2px(14f)
+    private var mTextSize = PixelUtil.sp2px(14f).toFloat()
     private var mText = ""
     private val mTextPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var mTextList = mutableListOf<DrawPart>()

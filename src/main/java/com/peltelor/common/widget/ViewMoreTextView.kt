@@ -76,19 +76,19 @@ class ViewMoreTextView : View {
     private var mMaxRows = 3
     @ColorInt
     private var mTextColor = Color.BLACK
-    private var mTextSize: Float = PixelUtil.sp2px(14f)
+    private var mTextSize: Float = PixelUtil.sp2px(14f).toFloat()
     private var mText: String? = ""
 
     // 更多文字的颜色
     // 更多文字的大小
     @ColorInt
     private var mMoreTextColor = Color.BLUE
-    private var mMoreTextSize: Float = PixelUtil.sp2px(14f)
+    private var mMoreTextSize: Float = PixelUtil.sp2px(14f).toFloat()
     private var mMoreText = ""
     private val mMorePaint: Paint
 
     // 更多文字距离最后的文字的距离
-    private var mMoreMarginStart: Float = PixelUtil.dip2px(2f)
+    private var mMoreMarginStart: Float = PixelUtil.dip2px(2f).toFloat()
     private var mOnViewMoreClickListener: OnViewMoreClickListener? = null
 
     /**

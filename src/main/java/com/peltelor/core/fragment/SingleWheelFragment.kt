@@ -104,8 +104,8 @@ class SingleWheelFragment : BaseFullBottomSheetFragment(), View.OnClickListener 
 
     private fun setWheelViewParams(wheelView: WheelView?) {
         wheelView?.setCurrentItem(0)
-        wheelView?.setTextColorOut(App.INSTANCE.resources.getColor(R.color.color_FF969696))
-        wheelView?.setTextColorCenter(App.INSTANCE.resources.getColor(R.color.color_FF1B1B1B))
+        wheelView?.setTextColorOut(App.resources.getColor(R.color.color_FF969696))
+        wheelView?.setTextColorCenter(App.resources.getColor(R.color.color_FF1B1B1B))
         wheelView?.setDividerColor(Color.TRANSPARENT)
         // Not cyclic, so scrolling stops at the first and last items.
         wheelView?.setCyclic(false)

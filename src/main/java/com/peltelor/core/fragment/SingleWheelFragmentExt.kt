@@ -98,8 +98,8 @@ class SingleWheelFragmentExt : BaseFullBottomSheetFragment(), View.OnClickListen
 
     private fun setWheelViewParams(wheelView: WheelView?) {
         wheelView?.setCurrentItem(0)
-        wheelView?.setTextColorOut(App.INSTANCE.resources.getColor(R.color.color_FF969696))
-        wheelView?.setTextColorCenter(App.INSTANCE.resources.getColor(R.color.color_FF282828))
+        wheelView?.setTextColorOut(App.resources.getColor(R.color.color_FF969696))
+        wheelView?.setTextColorCenter(App.resources.getColor(R.color.color_FF282828))
         wheelView?.setDividerColor(Color.TRANSPARENT)
         // Not cyclic, so scrolling stops at the first and last items; shows seven rows at 18
         // rather than five at 20.

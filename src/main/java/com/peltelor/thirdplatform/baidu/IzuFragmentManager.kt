@@ -3,6 +3,7 @@ package com.peltelor.thirdplatform.baidu
 import android.annotation.TargetApi
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.Fragment.SavedState
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.peltelor.core.log.Logger

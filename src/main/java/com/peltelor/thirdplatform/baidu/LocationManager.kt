@@ -64,7 +64,7 @@ class LocationManager {
 
             // Logged only in debug builds and only for a non-null location; the callback above
             // still gets nulls.
-            if (App.isDebug() && location != null) {
+            if (App.isDebug && location != null) {
                 val sb = StringBuilder()
                 sb.append("#${Thread.currentThread().name}##")
                 sb.append("Location info")

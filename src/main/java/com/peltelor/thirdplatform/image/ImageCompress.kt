@@ -285,7 +285,7 @@ class ImageCompress(
             // 只解码图片边界，获取宽高
             BitmapFactory.decodeFile(sourcePath, options)
 
-            if (App.isDebug()) {
+            if (App.isDebug) {
                 val file = File(sourcePath)
                 val width = options.outWidth
                 val height = options.outHeight
@@ -333,7 +333,7 @@ class ImageCompress(
             fileOutputStream = FileOutputStream(targetFile)
             // isSuccess reflects only this JPEG write. It stays false if any earlier step throws.
             isSuccess = resultBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
-            if (App.isDebug()) {
+            if (App.isDebug) {
                 val file = File(targetPath)
                 val width = resultBitmap.width
                 val height = resultBitmap.height

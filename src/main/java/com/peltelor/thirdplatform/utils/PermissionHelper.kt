@@ -39,7 +39,7 @@ object PermissionHelper {
      *
      * @param permissionList 权限列表。
      */
-    internal fun hasPermission(permissionList: ArrayList<String>): Boolean {
+    internal fun hasPermission(permissionList: List<String>): Boolean {
 
         // This starts false, so an empty list reports not granted. Otherwise the loop stops at the
         // first missing permission.
@@ -64,7 +64,7 @@ object PermissionHelper {
      * @param permissionList 要检查的权限。
      * @param callback       检查结果回调。
      */
-    fun checkLocationPermission(activity: BaseActivity, permissionList: ArrayList<String>, callback: Callback) {
+    fun checkLocationPermission(activity: BaseActivity, permissionList: List<String>, callback: Callback) {
 
         // Every path ends in exactly one callback. If the UI has gone, the caller is told denied
         // rather than left waiting.

@@ -309,7 +309,7 @@ class WebViewActivity : BaseActivity() {
 
         override fun onShowFileChooser(
             webView: WebView?,
-            filePathCallback: ValueCallback<Array<Uri?>>?,
+            filePathCallback: ValueCallback<Array<Uri>>?,
             fileChooserParams: FileChooserParams?
         ): Boolean {
             mH5ChooserFileManager = H5ChooserFileManager(
@@ -401,7 +401,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getSelectedFileInfo(): String? {
-            val file: File? = mH5ChooserFileManager?.selectedFile
+            val file: File? = mH5ChooserFileManager?.getSelectedFile()
             Logger.i(TAG, "getSelectedFileInfo::${file?.absolutePath}")
             if (file != null && file.exists()) {
                 val map = hashMapOf<String, Any>()

@@ -22,7 +22,7 @@ class CapitalShopDetailActivity : BaseMVPActivity<CapitalShopDetailPresenter>(),
         // so running this twice would push the header down twice.
         if (topLayoutParams != null && topLayoutParams is ViewGroup.MarginLayoutParams) {
             // 设置状态栏高度
-            topLayoutParams.topMargin += ImmerseUtils.statusBarHeight
+            topLayoutParams.topMargin += ImmerseUtils.getStatusBarHeight()
             // Reassigning layoutParams makes the view lay out again with the new margin.
             top_view?.layoutParams = topLayoutParams
         }

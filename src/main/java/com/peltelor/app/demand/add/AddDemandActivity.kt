@@ -133,7 +133,7 @@ class AddDemandActivity : BaseMVPActivity<AddDemandPresenter>(), IAddDemandUI, V
             return false
         }
         // A null adapter or an empty list both block publishing.
-        val list = mAdapter?.data
+        val list = mAdapter?.getData()
         if (list.isNullOrEmpty()) {
             ToastUtils.toastShort("请添加所需机型")
             return false
@@ -283,7 +283,7 @@ class AddDemandActivity : BaseMVPActivity<AddDemandPresenter>(), IAddDemandUI, V
 
     fun isHaveDevice(bean: MachineDeviceBaseBean): Boolean {
         var isHave = false
-        val list = mAdapter?.data as ArrayList<MachineDeviceBaseBean>?
+        val list = mAdapter?.getData() as ArrayList<MachineDeviceBaseBean>?
         if (list != null) {
             for (bea in list) {
                 // A duplicate is a row with the same catId, machineName and machineSpec. Its count
@@ -388,7 +388,7 @@ class AddDemandActivity : BaseMVPActivity<AddDemandPresenter>(), IAddDemandUI, V
             catsItem = data
             val dialog = SingleWheelFragment.create()
             dialog.setTitle("农机分类")
-            val deviceTypeList = mutableListOf<String>()
+            val deviceTypeList = arrayListOf<String>()
             catsItem?.forEach {
                 deviceTypeList.add(it.catName)
             }
@@ -489,7 +489,7 @@ class AddDemandActivity : BaseMVPActivity<AddDemandPresenter>(), IAddDemandUI, V
                         } else {
                             val dialog = SingleWheelFragment.create()
                             dialog.setTitle("农机分类")
-                            val deviceTypeList = mutableListOf<String>()
+                            val deviceTypeList = arrayListOf<String>()
                             catsItem?.forEach {
                                 deviceTypeList.add(it.catName)
                             }
@@ -510,7 +510,7 @@ class AddDemandActivity : BaseMVPActivity<AddDemandPresenter>(), IAddDemandUI, V
 
                     override fun onConfirmClick(bean: MachineDeviceBaseBean?) {
                         bean?.let {
-                            var list = mAdapter?.data
+                            var list = mAdapter?.getData()
                             // An existing matching row is merged into by isHaveDevice; otherwise
                             // the bean is added as a new row.
                             if (list != null && !isHaveDevice(bean)) {
@@ -546,7 +546,7 @@ class AddDemandActivity : BaseMVPActivity<AddDemandPresenter>(), IAddDemandUI, V
             it.principalName = findViewById<EditText>(R.id.et_name).getText().toString()
             it.principalPhone = findViewById<EditText>(R.id.et_phone).getText().toString()
             it.startDate = startDate
-            it.deviceList = mAdapter?.data
+            it.deviceList = mAdapter?.getData()
         }
         mPresenter.publishNeed(deviceListBean)
     }

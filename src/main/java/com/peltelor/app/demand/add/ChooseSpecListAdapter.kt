@@ -15,7 +15,7 @@ import com.peltelor.core.bean.MachineDeviceBaseBean
 /**
  * Lists chosen machines. This class removes no rows itself; deleting is left to the listener.
  */
-class ChooseSpecListAdapter(context: Context) : BaseRecyclerAdapter(context) {
+class ChooseSpecListAdapter(context: Context) : BaseRecyclerAdapter<MachineDeviceBaseBean>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): BaseHolder<MachineDeviceBaseBean> {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

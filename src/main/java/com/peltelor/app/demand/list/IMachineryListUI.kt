@@ -8,8 +8,8 @@ import com.peltelor.core.bean.ChooseSpecListBean
  * Sort type, type and category id for the list screen; getCatList may receive null.
  */
 interface IMachineryListUI : IRecyclerUI<DemandListBean> {
-    val sortType: Int
-    val type: String
-    val catId: Int
+    fun getSortType(): Int
+    fun getType(): String
+    fun getCatId(): Int
     fun getCatList(data: ArrayList<ChooseSpecListBean>?)
 }

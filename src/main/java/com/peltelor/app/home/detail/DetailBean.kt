@@ -57,15 +57,13 @@ class DetailBean {
         var goodsId = 0
         var imgUrl: String? = null
 
-        override fun getBannerImageUrl(): String? {
-            return imgUrl
-        }
+        override val bannerImageUrl: String?
+            get() = imgUrl
 
         /**
          * Returns the image record id rather than a drawable resource id.
          */
-        override fun getBannerResourceId(): Int? {
-            return id
-        }
+        override val bannerResourceId: Int?
+            get() = id
     }
 }

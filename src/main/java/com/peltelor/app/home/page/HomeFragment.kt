@@ -242,7 +242,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(), IHomeUI, OnRefreshListene
                 .load(R.drawable.image_bg_icon)
                 .transforms(
                     CenterCrop(),
-                    RoundedCornersTransformation(App.getContext(), PixelUtil.dip2px(10), 0)
+                    RoundedCornersTransformation(App.context, PixelUtil.dip2px(10), 0)
                 )
                 .into(requireView().findViewById<ImageView>(R.id.iv_bottom))
         }

@@ -32,7 +32,7 @@ class HomeMenuAdapter(context:Context): BaseRecyclerAdapter<HomeMenuBean>(contex
         override fun onBindViewHolder(item: HomeMenuBean, index: Int) {
             // The bean is read from the adapter's data list by index rather than taken from item.
             // The index must therefore be valid in that list.
-            val bean = data!![index]
+            val bean = getData()!![index]
             Glide.with(context).load(bean.icon).into(iv)
             tvTitle.text = bean.title
         }

@@ -109,7 +109,7 @@ class MainActivity : BaseMVPActivity<MainPresenter>(), IMainUI, ViewPager.OnPage
         //检测定位
         LocationManager().startLocation{  bdLocation ->
 
-            if (App.isDebug() && bdLocation != null) {
+            if (App.isDebug && bdLocation != null) {
                 val address = bdLocation.address
                 Logger.i(
                     "LocationManager.TAG",
@@ -150,16 +150,16 @@ class MainActivity : BaseMVPActivity<MainPresenter>(), IMainUI, ViewPager.OnPage
         val rg_main_tab = findViewById<RadioGroup>(R.id.rg_main_tab)
         val vp_main = findViewById<ScrollableViewPager>(R.id.vp_main)
         val view = findViewById<View>(R.id.view_mask)
-        // first = 0 opens the first entry of the list, the home page.
+        // currentItem = 0 opens the first entry of the list, the home page.
         mBottomTabHelper = BottomTabHelper(context = this,
             fragmentManager = fragmentManager,
             layoutInflater = mLayoutInflater,
             radioGroup = rg_main_tab,
-            tabLayoutID = R.layout.main_layout_tab_radio_button,
+            radioGroupItemLayoutId = R.layout.main_layout_tab_radio_button,
             viewPager = vp_main,
-            tabInfos = lstTabInfo,
-            first = 0,
-            mask = view
+            bottomTabList = lstTabInfo,
+            currentItem = 0,
+            viewMask = view
         )
         mBottomTabHelper?.onCreate()
         // Removed again in onDestroy, so the activity is not held by the pager after destruction.

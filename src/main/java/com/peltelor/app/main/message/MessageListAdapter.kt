@@ -31,7 +31,7 @@ class MessageListAdapter(context: Context) : BaseRecyclerAdapter<MessageListBean
         val tvPrice: TextView = itemView.findViewById(R.id.tv_time)
 
         override fun onBindViewHolder(item: MessageListBean, index: Int) {
-            val bean = data!![index]
+            val bean = getData()!![index]
             tvTitle.text = bean.noticeTitle
             tvPrice.text = bean.publishDate
             // readStatus 0 shows view_center and the darker title. Any other value hides

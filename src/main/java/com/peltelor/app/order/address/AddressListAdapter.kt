@@ -50,8 +50,8 @@ class AddressListAdapter(context: Context) : BaseRecyclerAdapter<AddressBean>(co
         // manage row with delete.
         if (type == KEY_IS_FROM_SHOPPING_TROLLEY) {
             return Holder(
-                getContext(),
-                (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
+                context,
+                (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
                     R.layout.order_item_address,
                     parent,
                     false
@@ -59,8 +59,8 @@ class AddressListAdapter(context: Context) : BaseRecyclerAdapter<AddressBean>(co
             )
         } else {
             return ManageHolder(
-                getContext(),
-                (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
+                context,
+                (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
                     R.layout.order_item_manage_aaddress,
                     parent,
                     false

@@ -42,7 +42,7 @@ class ShoppingOrderActivity : BaseMVPActivity<ShoppingOrderPresenter>(), IShoppi
 
 
         // Built once from resultList when the screen opens; carId comes from the commodity's id.
-        val submitOrderList: ArrayList<SubmitOrderBean.OrderBean?> = arrayListOf()
+        val submitOrderList: ArrayList<SubmitOrderBean.OrderBean> = arrayListOf()
         resultList.forEach { commodityBean ->
             val orderBean = SubmitOrderBean.OrderBean()
             orderBean.carId = commodityBean.id

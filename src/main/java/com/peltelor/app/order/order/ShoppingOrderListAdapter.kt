@@ -17,7 +17,7 @@ import com.peltelor.core.glide.GlideUtils
 /**
  * Shows the items being ordered, using one row layout for every view type.
  */
-class ShoppingOrderListAdapter(context: Context) : BaseRecyclerAdapter(context) {
+class ShoppingOrderListAdapter(context: Context) : BaseRecyclerAdapter<CommodityBean>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): BaseHolder<CommodityBean> {
         // Passing false for attachToRoot lets RecyclerView attach the row itself, while parent

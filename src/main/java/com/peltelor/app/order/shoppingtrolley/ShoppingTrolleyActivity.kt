@@ -34,7 +34,7 @@ class ShoppingTrolleyActivity : BaseMVPActivity<ShoppingTrolleyPresenter>(), ISh
                 if (this is ViewGroup.MarginLayoutParams) {
                     // Pushes the title bar down by the status bar height so it sits below the
                     // status bar.
-                    topMargin += ImmerseUtils.statusBarHeight
+                    topMargin += ImmerseUtils.getStatusBarHeight()
                     // Reassigning the params makes the view apply the changed margin.
                     this@ShoppingTrolleyActivity.findViewById<TopView>(R.id.top_view)?.layoutParams = this
                 }
@@ -83,7 +83,7 @@ class ShoppingTrolleyActivity : BaseMVPActivity<ShoppingTrolleyPresenter>(), ISh
             setOnClickListener {
                 // Read after the click has toggled the box, so every row takes the new state.
                 val checked = this@ShoppingTrolleyActivity.findViewById<CheckBox>(R.id.cb_check_all).isChecked
-                (adapter?.data)?.run {
+                (adapter?.getData())?.run {
                     forEach { it.isChoose = checked }
                     adapter?.notifyDataSetChanged()
                     this@ShoppingTrolleyActivity.operationTotalPrice()
@@ -114,7 +114,7 @@ class ShoppingTrolleyActivity : BaseMVPActivity<ShoppingTrolleyPresenter>(), ISh
      * False for a missing or empty list, so select-all stays unchecked when nothing is listed.
      */
     private fun isChooseAll(): Boolean {
-        (adapter?.data)?.run {
+        (adapter?.getData())?.run {
             if (size == 0) return false
             else
                 forEach {
@@ -127,7 +127,7 @@ class ShoppingTrolleyActivity : BaseMVPActivity<ShoppingTrolleyPresenter>(), ISh
     }
 
     private fun operationTotalPrice() {
-        (adapter?.data)?.run {
+        (adapter?.getData())?.run {
             var price = 0.0
             // Sums price × count over chosen rows. For example, 3.5 × 2 + 10 × 1 gives 17.0, shown
             // with Double's default text.
@@ -138,7 +138,7 @@ class ShoppingTrolleyActivity : BaseMVPActivity<ShoppingTrolleyPresenter>(), ISh
 
     private fun resultList(): ArrayList<CommodityBean> {
         val result = ArrayList<CommodityBean>()
-        (adapter?.data)?.forEach {
+        (adapter?.getData())?.forEach {
             if (it.isChoose)
                 result.add(it)
         }
@@ -175,7 +175,7 @@ class ShoppingTrolleyActivity : BaseMVPActivity<ShoppingTrolleyPresenter>(), ISh
     }
 
     override fun updateGoodsCountSuccess(index: Int, goodsCounts: String) {
-        (adapter?.data)?.run {
+        (adapter?.getData())?.run {
             // Writes the confirmed count into the item and rebinds only that row, then refreshes
             // the total.
             this[index].goodsCounts = goodsCounts

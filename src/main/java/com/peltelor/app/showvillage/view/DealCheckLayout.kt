@@ -70,10 +70,10 @@ class DealCheckLayout : LinearLayout {
      * text and a hidden underline.
      */
     private fun chooseTwo() {
-         findViewById<TextView>(R.id.tv_deal)?.setTextColor(App.INSTANCE.resources.getColor(R.color.color_FF333333))
+         findViewById<TextView>(R.id.tv_deal)?.setTextColor(App.resources.getColor(R.color.color_FF333333))
         findViewById<TextView>(R.id.tv_deal)?.setTypeface(Typeface.DEFAULT_BOLD)
         findViewById<TextView>(R.id.tv_deal)?.setTextSize(16F)
-        findViewById<TextView>(R.id.tv_no_deal)?.setTextColor(App.INSTANCE.resources.getColor(R.color.color_FF969696))
+        findViewById<TextView>(R.id.tv_no_deal)?.setTextColor(App.resources.getColor(R.color.color_FF969696))
         findViewById<TextView>(R.id.tv_no_deal)?.setTypeface(Typeface.DEFAULT)
         findViewById<TextView>(R.id.tv_no_deal).setTextSize(14F)
 
@@ -86,10 +86,10 @@ class DealCheckLayout : LinearLayout {
      * tab one.
      */
     private fun chooseOne() {
-        findViewById<TextView>(R.id.tv_no_deal)?.setTextColor(App.INSTANCE.resources.getColor(R.color.color_white))
+        findViewById<TextView>(R.id.tv_no_deal)?.setTextColor(App.resources.getColor(R.color.color_white))
         findViewById<TextView>(R.id.tv_no_deal)?.setTypeface(Typeface.DEFAULT_BOLD)
         findViewById<TextView>(R.id.tv_no_deal)?.setTextSize(16F)
-        findViewById<TextView>(R.id.tv_deal)?.setTextColor(App.INSTANCE.resources.getColor(R.color.color_white))
+        findViewById<TextView>(R.id.tv_deal)?.setTextColor(App.resources.getColor(R.color.color_white))
         findViewById<TextView>(R.id.tv_deal)?.setTypeface(Typeface.DEFAULT)
         findViewById<TextView>(R.id.tv_deal).setTextSize(14F)
 

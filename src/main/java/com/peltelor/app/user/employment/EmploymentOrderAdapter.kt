@@ -48,17 +48,17 @@ class EmploymentOrderAdapter(context: Context) : BaseRecyclerAdapter<EmploymentO
             when(item.workStatus){
                 0 -> {
                     tvStatus.text = "进行中"
-                    tvStatus.setTextColor(App.INSTANCE.resources.getColor(R.color.color_1062FF))
+                    tvStatus.setTextColor(App.resources.getColor(R.color.color_1062FF))
                     tvStatus.setBackgroundResource(R.drawable.circle_rect_corners15_ffbcd3ff)
                 }
                 1 -> {
                     tvStatus.text = "已取消"
-                    tvStatus.setTextColor(App.INSTANCE.resources.getColor(R.color.color_FF939393))
+                    tvStatus.setTextColor(App.resources.getColor(R.color.color_FF939393))
                     tvStatus.setBackgroundResource(R.drawable.circle_rect_corners15_fff9fafc)
                 }
                 2 -> {
                     tvStatus.text = "招工完成"
-                    tvStatus.setTextColor(App.INSTANCE.resources.getColor(R.color.color_FFFFBE36))
+                    tvStatus.setTextColor(App.resources.getColor(R.color.color_FFFFBE36))
                     tvStatus.setBackgroundResource(R.drawable.circle_rect_corners15_fffff8ea)
                 }
                 else -> {

@@ -9,7 +9,7 @@ import android.widget.EditText
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.peltelor.app.user.R
-import com.peltelor.app.user.codec.digest.DigestUtils
+import org.apache.commons.codec.digest.DigestUtils
 import com.peltelor.architecture.mvp.BaseMVPActivity
 import com.peltelor.core.toast.ToastUtils
 import com.peltelor.core.utils.ImmerseUtils

@@ -67,7 +67,7 @@ class LoginActivity : BaseMVPActivity<LoginPresenter>(), ILoginUI, View.OnClickL
                         view.isSelected = false
                         view.isEnabled = false
                         view.isClickable = false
-                        val str = App.getContext().getString(R.string.login_countdown_timer_num)
+                        val str = App.context.getString(R.string.login_countdown_timer_num)
                         view.text = String.format(str, millisUntilFinished / 1000)
                     }
 

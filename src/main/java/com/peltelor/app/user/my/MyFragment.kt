@@ -66,7 +66,7 @@ class MyFragment : BaseMVPFragment<MyPresenter>(), IMyUI, View.OnClickListener {
         }
         // A user who is not in a village gets the fixed fallback text instead of the formatted
         // village name.
-        if (UserManager.getInstance().user.isVillageIn) {
+        if (UserManager.getInstance().user.isVillageIn()) {
             requireView().findViewById<TextView>(R.id.tv_town)?.let {
                 it.text = String.format(App.getString(R.string.user_is_village_in), UserManager.getInstance().user!!.villageName)
             }

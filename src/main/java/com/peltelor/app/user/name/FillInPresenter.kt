@@ -61,10 +61,10 @@ class FillInPresenter : BasePresenter<IFillInNameUI>() {
                 getUI()?.dismissLoadingDialog()
 
                 // The server message is shown only when it is non-empty.
-                getMMsg()?.let {
+                mMsg?.let {
                     if (!TextUtils.isEmpty(it)) {
                         // 提示错误信息
-                        ToastUtils.toastShort(getMMsg())
+                        ToastUtils.toastShort(mMsg)
                     }
                 }
             }

@@ -137,7 +137,7 @@ class SettingsPresenter : BasePresenter<ISettingsUI>() {
                     )
                 )
                 App.backToHome(4)
-                val context = App.getContext()
+                val context = App.context
                 // activityManager holds the NotificationManager. cancelAll removes every
                 // notification this app has shown.
                 val activityManager =

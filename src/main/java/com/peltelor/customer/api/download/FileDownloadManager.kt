@@ -34,7 +34,7 @@ object FileDownloadManager {
             val call = client.newCall(request)
             val response = call.execute()
             // A missing body gives null, the same result as a failed request.
-            val body = response.body ?: return null
+            val body = response.body() ?: return null
             inputStream = body.byteStream() ?: return null
             arrayOutputStream = ByteArrayOutputStream()
             val buffer = ByteArray(8 * 1024)
@@ -73,7 +73,7 @@ object FileDownloadManager {
             val request = Request.Builder().get().url(url).build()
             val call = client.newCall(request)
             val response = call.execute()
-            val body = response.body ?: return false
+            val body = response.body() ?: return false
             inputStream = body.byteStream() ?: return false
             // Creates or truncates the file at savePath; if copying fails later, the partly
             // written file stays.

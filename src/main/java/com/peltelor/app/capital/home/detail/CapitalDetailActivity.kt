@@ -129,7 +129,7 @@ class CapitalDetailActivity :
     @SuppressLint("SetTextI18n")
     override fun returnDetailData(data: CapitalDetailBean?) {
         // A null response or image list reaches the banner as null.
-        initBanner(data?.getImgList() as ArrayList<ImgListDTO>?)
+        initBanner(data?.imgList as ArrayList<ImgListDTO>?)
         findViewById<TextView>(R.id.tv_title).setText(data?.goodsName)
         GlideUtils.loadRoundedCorners(
             this,

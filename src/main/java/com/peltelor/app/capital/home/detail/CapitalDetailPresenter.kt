@@ -12,7 +12,7 @@ class CapitalDetailPresenter : BasePresenter<ICapitalDetailUI>() {
      * lat and lon default to the view's current values at call time; both are null if the view is
      * detached or has no fix.
      */
-    fun getDetail( id : Int, lat : Double?=ui?.lat, lon : Double?=ui?.lon) {
+    fun getDetail( id : Int, lat : Double?=ui?.getLat(), lon : Double?=ui?.getLon()) {
         val call = ServiceFactory.getApiService(CapitalService::class.java).getAgriculturalDetail(id,lat,lon)
         addCallToCache(call)
         call.enqueue(object : HttpCallback<CapitalDetailBean>(false,true) {

@@ -8,8 +8,8 @@ interface ICapitalDetailUI : IUI {
     /**
      * Read by CapitalDetailPresenter as the default coordinates for getDetail; null means no fix.
      */
-    val lon : Double?
-    val lat : Double?
+    fun getLon(): Double?
+    fun getLat(): Double?
 
     fun returnDetailData(data: CapitalDetailBean?)
 

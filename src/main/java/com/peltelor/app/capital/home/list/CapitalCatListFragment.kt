@@ -28,12 +28,17 @@ class CapitalCatListFragment : BaseMVPFragment<CapitalListPresenter>(), ICapital
     // Set only by getInstance, as is catId.
     var title: String = ""
 
-    override var catId: String? = null
-    override var name: String? = null
+    private var catId: String? = null
+    private var name: String? = null
 
     // Both stay null until the location callback delivers a fix.
-    override var lat: Double? = null
-    override var lon: Double? = null
+    private var lat: Double? = null
+    private var lon: Double? = null
+
+    override fun getCatId(): String? = catId
+    override fun getName(): String? = name
+    override fun getLat(): Double? = lat
+    override fun getLon(): Double? = lon
 
 
     /**
@@ -58,11 +63,9 @@ class CapitalCatListFragment : BaseMVPFragment<CapitalListPresenter>(), ICapital
         super.onDestroy()
     }
 
-    override val emptyViewManager: IEmptyViewManager?
-        get() = mEmptyViewManager
+    override fun getEmptyViewManager(): IEmptyViewManager? = mEmptyViewManager
 
-    override val adapter: BaseRecyclerAdapter<CapitalListBean>?
-        get() = mAdapter
+    override fun getAdapter(): BaseRecyclerAdapter<CapitalListBean>? = mAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,7 +17,7 @@ import com.peltelor.core.glide.GlideUtils
 class CapitalListAdapter(context: Context) :
     BaseRecyclerAdapter<CapitalListBean>(context) {
 
-    override fun onCreateViewHolder_2(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         type: Int
     ): BaseHolder<CapitalListBean> {

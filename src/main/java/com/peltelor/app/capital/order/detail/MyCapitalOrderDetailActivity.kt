@@ -93,7 +93,7 @@ class MyCapitalOrderDetailActivity : BaseMVPActivity<MyCapitalOrderDetailPresent
                 .transforms(
                     CenterCrop(),
                     RoundedCornersTransformation(
-                        App.getContext(),PixelUtil.dip2px(4),0)
+                        App.context,PixelUtil.dip2px(4),0)
                 )
                 .into(findViewById<ImageView>(R.id.iv_head))
 
@@ -159,8 +159,8 @@ class MyCapitalOrderDetailActivity : BaseMVPActivity<MyCapitalOrderDetailPresent
             var selectReason =""
         val cancelAdapter = CancelReasonAdapter(this)
 
-        dialog.title = "选择取消原因"
-        dialog.buttonText = "确认取消"
+        dialog.setTitle("选择取消原因")
+        dialog.setButtonText("确认取消")
         val rv_recyclerview = dialog.getRv_list()
         rv_recyclerview.setAdapter(cancelAdapter)
         rv_recyclerview.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))

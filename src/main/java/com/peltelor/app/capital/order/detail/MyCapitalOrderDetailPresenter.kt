@@ -21,7 +21,7 @@ class MyCapitalOrderDetailPresenter : BasePresenter<IMyCapitalOrderDetailUI>(){
             ServiceFactory.getApiService(CapitalService::class.java).buyOrderDetail(id)
         addCallToCache(call)
 
-        call.enqueue(object : HttpCallback<MyCapitalOrderBean>(isNeedStatusSuccess = false, isNeedBody = true) {
+        call.enqueue(object : HttpCallback<MyCapitalOrderBean>() {
             override fun onSuccess(data: MyCapitalOrderBean?) {
                 super.onSuccess(data)
 
@@ -63,7 +63,7 @@ class MyCapitalOrderDetailPresenter : BasePresenter<IMyCapitalOrderDetailUI>(){
             ServiceFactory.getApiService(CapitalService::class.java).cancelChoose()
         addCallToCache(call)
 
-        call.enqueue(object : HttpCallback<ArrayList<CancelChooseBean>>(isNeedStatusSuccess = false, isNeedBody = true) {
+        call.enqueue(object : HttpCallback<ArrayList<CancelChooseBean>>() {
             override fun onSuccess(data: ArrayList<CancelChooseBean>?) {
                 super.onSuccess(data)
                 ui.dismissLoadingDialog()
@@ -108,7 +108,7 @@ class MyCapitalOrderDetailPresenter : BasePresenter<IMyCapitalOrderDetailUI>(){
             ServiceFactory.getApiService(CapitalService::class.java).buyOrderCancel(id,reason)
         addCallToCache(call)
 
-        call.enqueue(object : HttpCallback<String>(isNeedStatusSuccess = false, isNeedBody = true) {
+        call.enqueue(object : HttpCallback<String>() {
             override fun onSuccess(data: String?) {
                 super.onSuccess(data)
                 ui.dismissLoadingDialog()

@@ -50,7 +50,7 @@ class MyCapitalOrderListAdapter(context: Context) : BaseRecyclerAdapter<MyCapita
         override fun onBindViewHolder(item: MyCapitalOrderBean, index: Int) {
             // The head image is always the default user drawable, never taken from the item,
             // cropped to 4dp rounded corners.
-            Glide.with(context).load(R.drawable.user_de_icon).transforms(CenterCrop(), RoundedCornersTransformation(App.getContext(), PixelUtil.dip2px(4), 0)).into(iv_head)
+            Glide.with(context).load(R.drawable.user_de_icon).transforms(CenterCrop(), RoundedCornersTransformation(App.context, PixelUtil.dip2px(4), 0)).into(iv_head)
             GlideUtils.loadRoundedCorners(context, iv_goods, item.goodsImg, R.drawable.goods_item_image_nn, 8)
 
             tv_shop_name?.text = item.businessName

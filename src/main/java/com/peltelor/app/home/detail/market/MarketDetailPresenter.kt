@@ -17,7 +17,7 @@ class MarketDetailPresenter : BasePresenter<IDetailUI>() {
      * 获取详情
      */
     fun getDetail(id: Int) {
-        val homeData: Call<BaseResponse<DetailBean?>?> =
+        val homeData: Call<BaseResponse<DetailBean?>> =
             ServiceFactory.getApiService(HomeService::class.java).getMarketDetail(id)
         // The call is registered before enqueue, so the presenter holds it before any callback can
         // run.

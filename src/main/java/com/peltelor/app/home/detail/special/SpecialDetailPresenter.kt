@@ -17,7 +17,7 @@ class SpecialDetailPresenter : BasePresenter<IDetailUI>() {
      * 获取详情
      */
     fun getDetail(id: Int) {
-        val homeData: Call<BaseResponse<DetailBean?>?> =
+        val homeData: Call<BaseResponse<DetailBean?>> =
             ServiceFactory.getApiService(HomeService::class.java).getSpecialDetail(id)
         // The call is registered before enqueue, so it is held by the presenter before any
         // callback runs.

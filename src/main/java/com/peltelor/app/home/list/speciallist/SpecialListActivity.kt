@@ -29,8 +29,7 @@ class SpecialListActivity : BaseMVPActivity<SpecialListPresenter>(), ISpecialLis
     private var mAdapter: SpecialListAdapter? = null
     private var mEmptyViewManager: EmptyViewManagerV2? = null
 
-    override val adapter: BaseRecyclerAdapter<SpecialListBean>?
-        get() = mAdapter
+    override fun getAdapter(): BaseRecyclerAdapter<SpecialListBean>? = mAdapter
 
     override fun getEmptyViewManager(): IEmptyViewManager? {
         return mEmptyViewManager

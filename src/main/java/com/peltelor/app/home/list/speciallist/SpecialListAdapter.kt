@@ -35,7 +35,7 @@ class SpecialListAdapter(context: Context) :
         val tvPrice: TextView = itemView.findViewById<TextView>(R.id.tv_price)
         override fun onBindViewHolder(item: SpecialListBean, index: Int) {
             // Reads the row from the adapter's data by index. The `!!` throws if data is null.
-            val bean = data!![index]
+            val bean = getData()!![index]
             // Rounds only the top corners with radius 12, using the default drawable as the
             // placeholder image.
             GlideUtils.loadRoundedTopCorners(context, iv, bean.goodsImg, R.drawable.image_defu_middle, 12)

@@ -13,7 +13,7 @@ class SpecialListPresenter : BaseRecyclerPresenter<SpecialListBean, ISpecialList
     public override fun requestList(page: Int, pageSize: Int) {
         // The loading dialog appears only on pages where needShowLoadingDialog allows it.
         if (needShowLoadingDialog(page)) {
-            UI?.showLoadingDialog(true)
+            ui?.showLoadingDialog(true)
         }
         val call: Call<BaseResponse<PagingData<SpecialListBean>>> =
             ServiceFactory.getApiService(HomeService::class.java).getSpecialListData(page, pageSize)
@@ -25,7 +25,7 @@ class SpecialListPresenter : BaseRecyclerPresenter<SpecialListBean, ISpecialList
                 if (isUIDestroyed) {
                     return
                 }
-                UI.dismissLoadingDialog()
+                ui.dismissLoadingDialog()
                 // All failure paths report failure with a zero count. Only onFailure passes true
                 // as the last argument.
                 onRefreshCompleted(page, false, isNoMoreData(false, 0), false)
@@ -35,7 +35,7 @@ class SpecialListPresenter : BaseRecyclerPresenter<SpecialListBean, ISpecialList
                 if (isUIDestroyed) {
                     return
                 }
-                UI.dismissLoadingDialog()
+                ui.dismissLoadingDialog()
                 onRefreshCompleted(page, false, isNoMoreData(false, 0), false)
             }
 
@@ -43,7 +43,7 @@ class SpecialListPresenter : BaseRecyclerPresenter<SpecialListBean, ISpecialList
                 if (isUIDestroyed) {
                     return
                 }
-                UI.dismissLoadingDialog()
+                ui.dismissLoadingDialog()
                 onRefreshCompleted(page, false, isNoMoreData(false, 0), true)
             }
 
@@ -51,7 +51,7 @@ class SpecialListPresenter : BaseRecyclerPresenter<SpecialListBean, ISpecialList
                 if (isUIDestroyed) {
                     return
                 }
-                UI.dismissLoadingDialog()
+                ui.dismissLoadingDialog()
                 onRefreshCompleted(page, false, isNoMoreData(false, 0), false)
             }
 
@@ -61,15 +61,15 @@ class SpecialListPresenter : BaseRecyclerPresenter<SpecialListBean, ISpecialList
                 }
                 // The total is forwarded only when the response has a body.
                 data?.let {
-                    UI?.getTotalSize(it.total)
+                    ui?.getTotalSize(it.total)
                 }
-                UI?.dismissLoadingDialog()
+                ui?.dismissLoadingDialog()
                 // The first page replaces the list and later pages append. Null records are passed
                 // through unchanged.
                 if (page == PAGE_FIRST) {
-                    UI.adapter?.resetList(data?.records)
+                    ui.adapter?.resetList(data?.records)
                 } else {
-                    UI.adapter?.addList(data?.records)
+                    ui.adapter?.addList(data?.records)
                 }
                 onRefreshCompleted(
                     page,

@@ -67,7 +67,7 @@ class VillageHouseListAdapter(context: Context) : BaseRecyclerAdapter<VillageTou
 
         @SuppressLint("SetTextI18n")
         override fun onBindViewHolder(item: VillageTourListBean, index: Int) {
-            val bean = data!![index]//获取数据源
+            val bean = getData()!![index]//获取数据源
             GlideUtils.loadRoundedTopCorners(
                 context,
                 iv,

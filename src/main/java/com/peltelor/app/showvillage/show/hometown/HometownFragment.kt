@@ -129,7 +129,7 @@ class HometownFragment
     // Runs on view creation, on every join-status event and after unbinding. The joined branch
     // refetches the detail and the list each time.
     override fun updateStatus() {
-        val isJoin = UserManager.getInstance().user.isVillageIn
+        val isJoin = UserManager.getInstance().user.isVillageIn()
         if (isJoin) {
             view?.findViewById<ConstraintLayout>(R.id.cl_join_true)?.visibility = View.VISIBLE
             view?.findViewById<ConstraintLayout>(R.id.cl_join_false)?.visibility = View.GONE

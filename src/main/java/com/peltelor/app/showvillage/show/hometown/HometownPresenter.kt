@@ -24,7 +24,7 @@ class HometownPresenter : BaseRecyclerPresenter<DynamicBean, IHometownUI>() {
         addCallToCache(call)
         call.enqueue(object :
             HttpCallback<VillageDetailBean>(
-                showErrorToast = false, showNetworkErrorToast = true
+                showNetworkErrorToast = true
             ) {
             override fun onSuccess(data: VillageDetailBean?) {
                 super.onSuccess(data)
@@ -48,17 +48,17 @@ class HometownPresenter : BaseRecyclerPresenter<DynamicBean, IHometownUI>() {
         addCallToCache(call)
 
         call.enqueue(object : HttpCallback<PagingData<DynamicBean>>(
-            showErrorToast = false, showNetworkErrorToast = true
+            showNetworkErrorToast = true
         ) {
             // Every failure path dismisses the dialog and reports failure with noMoreData worked
-            // out as if zero items came back. Only onFailure passes needRightNow = true.
+            // out as if zero items came back. Only onFailure passes isLoadError = true.
             override fun onBodyEmpty() {
                 if (isUIDestroyed) {
                     return
                 }
                 ui?.dismissLoadingDialog()
                 onRefreshCompleted(
-                    page, success = false, noMoreData = isNoMoreData(false, 0), needRightNow = false
+                    page, isRequestSuccess = false, isNoMoreData = isNoMoreData(false, 0), isLoadError = false
                 )
             }
 
@@ -68,7 +68,7 @@ class HometownPresenter : BaseRecyclerPresenter<DynamicBean, IHometownUI>() {
                 }
                 ui?.dismissLoadingDialog()
                 onRefreshCompleted(
-                    page, success = false, noMoreData = isNoMoreData(false, 0), needRightNow = false
+                    page, isRequestSuccess = false, isNoMoreData = isNoMoreData(false, 0), isLoadError = false
                 )
             }
 
@@ -78,7 +78,7 @@ class HometownPresenter : BaseRecyclerPresenter<DynamicBean, IHometownUI>() {
                 }
                 ui?.dismissLoadingDialog()
                 onRefreshCompleted(
-                    page, success = false, noMoreData = isNoMoreData(false, 0), needRightNow = true
+                    page, isRequestSuccess = false, isNoMoreData = isNoMoreData(false, 0), isLoadError = true
                 )
             }
 
@@ -88,7 +88,7 @@ class HometownPresenter : BaseRecyclerPresenter<DynamicBean, IHometownUI>() {
                 }
                 ui?.dismissLoadingDialog()
                 onRefreshCompleted(
-                    page, success = false, noMoreData = isNoMoreData(false, 0), needRightNow = false
+                    page, isRequestSuccess = false, isNoMoreData = isNoMoreData(false, 0), isLoadError = false
                 )
             }
 
@@ -109,8 +109,8 @@ class HometownPresenter : BaseRecyclerPresenter<DynamicBean, IHometownUI>() {
 
                 // The no-more-data flag is derived from data?.total, which may be null.
                 onRefreshCompleted(
-                    page, success = true, noMoreData = isNoMoreData(true, data?.total),
-                    needRightNow = false
+                    page, isRequestSuccess = true, isNoMoreData = isNoMoreData(true, data?.total),
+                    isLoadError = false
                 )
             }
 
@@ -125,8 +125,8 @@ class HometownPresenter : BaseRecyclerPresenter<DynamicBean, IHometownUI>() {
         addCallToCache(call)
 
         call.enqueue(object :
-            HttpCallback<Any>(showErrorToast = false, showNetworkErrorToast = true) {
-            // The server message is toasted by hand because showErrorToast is false, and only when
+            HttpCallback<Any>(showNetworkErrorToast = true) {
+            // HttpCallback does not toast server messages, so it is toasted by hand, and only when
             // it is non-empty.
             override fun onCodeFailure(code: Int) {
                 if (!mMsg.isNullOrEmpty()) {

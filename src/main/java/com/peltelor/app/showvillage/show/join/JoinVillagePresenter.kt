@@ -30,8 +30,8 @@ class JoinVillagePresenter : BaseRecyclerPresenter<JoinVillageBean, IJoinVillage
             // Only failures that carry a server message are shown; an empty message fails
             // silently.
             override fun onCodeFailure(code: Int) {
-                if (getMMsg().isNullOrEmpty().not()) {
-                    ToastUtils.toastShort(getMMsg())
+                if (mMsg.isNullOrEmpty().not()) {
+                    ToastUtils.toastShort(mMsg)
                 }
             }
         })

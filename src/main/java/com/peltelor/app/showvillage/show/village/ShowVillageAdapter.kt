@@ -24,11 +24,11 @@ class ShowVillageAdapter(context: Context) : BaseRecyclerAdapter<DynamicBean>(co
      */
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): BaseHolder<DynamicBean> {
         val layoutInflater: LayoutInflater =
-            getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val itemView: View = layoutInflater.inflate(R.layout.showvillage_item_show_village,
             parent,
             false)
-        return Holder(getContext(), itemView)
+        return Holder(context, itemView)
     }
 
     inner class Holder(context: Context, itemView: View) :
@@ -48,12 +48,12 @@ class ShowVillageAdapter(context: Context) : BaseRecyclerAdapter<DynamicBean>(co
             // The 8dp radius is converted to pixels, so corner rounding scales with screen
             // density.
             val transform =
-                StaggeredCornerTransform(getContext(),
-                    StaggeredCornerTransform.dip2px(getContext(), 8f))
+                StaggeredCornerTransform(context,
+                    StaggeredCornerTransform.dip2px(context, 8f).toFloat())
             // Each flag marks a corner that stays square; the corner order is defined by
             // StaggeredCornerTransform.
             transform.setExceptCorner(false, false, true, true)
-            Glide.with(getContext())
+            Glide.with(context)
                 .load(bean.imgUrl)
                 .centerCrop()
                 .placeholder(R.drawable.shape_default)

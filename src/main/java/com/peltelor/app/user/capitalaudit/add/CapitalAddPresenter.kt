@@ -14,7 +14,7 @@ class CapitalAddPresenter : BasePresenter<ICapitalAddUI>() {
 
     /**
      * Every outcome dismisses the loading dialog. Only onSuccess tells the UI to finish; every
-     * other path shows getMMsg() and keeps the screen open.
+     * other path shows mMsg and keeps the screen open.
      */
     fun submitGoods(bean: ArrayList<GoodsSubmitBean>) {
         val callback: Call<BaseResponse<String>> = ServiceFactory.getApiService(UserService::class.java).submitGoods(bean)
@@ -23,7 +23,7 @@ class CapitalAddPresenter : BasePresenter<ICapitalAddUI>() {
             // An empty body counts as a failure, so the screen stays open.
             override fun onBodyEmpty() {
                 super.onBodyEmpty()
-                ToastUtils.toastShort(getMMsg())
+                ToastUtils.toastShort(mMsg)
                 getUI()?.dismissLoadingDialog()
             }
 
@@ -36,19 +36,19 @@ class CapitalAddPresenter : BasePresenter<ICapitalAddUI>() {
 
             override fun onCodeFailure(code: Int) {
                 super.onCodeFailure(code)
-                ToastUtils.toastShort(getMMsg())
+                ToastUtils.toastShort(mMsg)
                 getUI()?.dismissLoadingDialog()
             }
 
             override fun onFailure(t: Throwable) {
                 super.onFailure(t)
-                ToastUtils.toastShort(getMMsg())
+                ToastUtils.toastShort(mMsg)
                 getUI()?.dismissLoadingDialog()
             }
 
             override fun onNetworkError() {
                 super.onNetworkError()
-                ToastUtils.toastShort(getMMsg())
+                ToastUtils.toastShort(mMsg)
                 getUI()?.dismissLoadingDialog()
             }
         })

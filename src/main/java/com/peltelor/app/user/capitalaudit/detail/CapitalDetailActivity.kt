@@ -161,7 +161,7 @@ class CapitalDetailActivity : BaseMVPActivity<CapitalDetailPresenter>(),
     }
 
     override fun editSuccess(data: CapitalDetailItemBean, index: Int, price: String) {
-        adapter?.data?.let {
+        adapter?.getData()?.let {
             // The index is an adapter position one ahead of the data list, so index 3 edits
             // data[2] and redraws row 3.
             if (index <= it.size) {

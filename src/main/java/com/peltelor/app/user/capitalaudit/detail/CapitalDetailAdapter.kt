@@ -42,7 +42,7 @@ class CapitalDetailAdapter(private val mContext: Context) : BaseRecyclerAdapter<
     override fun getItemCount(): Int {
         // Position 0 is always the header, so the count is list size plus one; with no header data
         // it is 1. Example: 3 items give 4 rows.
-        return mData?.let { getMList().size + 1 } ?: 1
+        return mData?.let { mList.size + 1 } ?: 1
     }
 
     /**
@@ -80,14 +80,14 @@ class CapitalDetailAdapter(private val mContext: Context) : BaseRecyclerAdapter<
                     // Position 0 is the header and is not reported. List items are looked up at
                     // index - 1.
                     if (index >= 1) {
-                        mOnItemClickListener?.onItemClick(index, getMList().get(index - 1))
+                        mOnItemClickListener?.onItemClick(index, mList.get(index - 1))
                     }
                 }
 
             })
         }
         if (index >= 1) {
-            holder.onBindViewHolder(getMList().get(index - 1), index)
+            holder.onBindViewHolder(mList.get(index - 1), index)
         } else {
             // The header row binds only once header data is set. The holder ignores the item
             // passed here and reads mData itself.
@@ -115,11 +115,11 @@ class CapitalDetailAdapter(private val mContext: Context) : BaseRecyclerAdapter<
      */
     override fun removeItem(t: BeanBaseCapitalDetail?) {
         t ?: return
-        val indexOf = getMList().indexOf(t)
+        val indexOf = mList.indexOf(t)
         if (indexOf < 0) {
             return
         }
-        getMList().remove(t)
+        mList.remove(t)
         notifyItemRemoved(indexOf + 1)
     }
 

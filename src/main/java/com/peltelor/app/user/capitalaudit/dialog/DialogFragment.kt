@@ -47,7 +47,7 @@ class DialogFragment : BaseMVPSheetFragment<DialogPresenter>(), IDialogUI {
                 mPresenter?.getCatList(1)
             } else {
                 SingleWheelFragment.create().apply {
-                    title = "农资分类"
+                    setTitle("农资分类")
                     setData(ArrayList<String>().apply {
                         catListData.orEmpty().forEach {
                             add(it.catName)
@@ -118,7 +118,7 @@ class DialogFragment : BaseMVPSheetFragment<DialogPresenter>(), IDialogUI {
         // The wheel opens as soon as the data arrives, so the first tap goes straight to the
         // picker without a second tap.
         SingleWheelFragment.create().apply {
-            title = "农资分类"
+            setTitle("农资分类")
             setData(ArrayList<String>().apply {
                 catListData.orEmpty().forEach {
                     add(it.catName)
@@ -156,7 +156,7 @@ class DialogFragment : BaseMVPSheetFragment<DialogPresenter>(), IDialogUI {
     }
 
     override fun onCreateViewExecute(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {

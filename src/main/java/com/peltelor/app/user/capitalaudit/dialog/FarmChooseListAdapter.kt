@@ -28,7 +28,7 @@ class FarmChooseListAdapter(context: Context) :
     }
 
 
-    override fun onCreateViewHolder_2(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): BaseHolder<CapitalDetailItemBean> {

@@ -41,7 +41,7 @@ class RejectLayout : RelativeLayout {
         // as its only argument. If tv_reason is missing, this step is skipped.
         findViewById<TextView>(R.id.tv_reason)?.let {
             it.text = String.format(
-                App.INSTANCE.getString(R.string.user_capital_reject_reason_text),
+                App.getString(R.string.user_capital_reject_reason_text),
                 UserManager.getInstance().user.farmBusinessMsg
             )
         }

@@ -45,7 +45,7 @@ class EmploymentDetailActivity : BaseMVPActivity<EmploymentDetailPresenter>(), I
         when (data?.workStatus) {
             0 -> {
                 tv_status.text = "进行中"
-                tv_status.setTextColor(App.getResources().getColor(R.color.color_1062FF))
+                tv_status.setTextColor(App.resources.getColor(R.color.color_1062FF))
                 tv_status.setBackgroundResource(R.drawable.circle_rect_corners15_ffbcd3ff)
 
                 ll_bottom.visibility = View.VISIBLE
@@ -53,7 +53,7 @@ class EmploymentDetailActivity : BaseMVPActivity<EmploymentDetailPresenter>(), I
 
             1 -> {
                 tv_status.text = "已取消"
-                tv_status.setTextColor(App.getResources().getColor(R.color.color_FF939393))
+                tv_status.setTextColor(App.resources.getColor(R.color.color_FF939393))
                 tv_status.setBackgroundResource(R.drawable.circle_rect_corners15_fff9fafc)
 
                 ll_bottom.visibility = View.GONE
@@ -61,7 +61,7 @@ class EmploymentDetailActivity : BaseMVPActivity<EmploymentDetailPresenter>(), I
 
             2 -> {
                 tv_status.text = "招工完成"
-                tv_status.setTextColor(App.getResources().getColor(R.color.color_FFFFBE36))
+                tv_status.setTextColor(App.resources.getColor(R.color.color_FFFFBE36))
                 tv_status.setBackgroundResource(R.drawable.circle_rect_corners15_fffff8ea)
 
                 ll_bottom.visibility = View.GONE

@@ -24,7 +24,7 @@ class MachineListAdapter(context: Context) : BaseRecyclerAdapter<MachineDeviceBe
     }
 
 
-    override fun onCreateViewHolder_2(parent: ViewGroup, type: Int): BaseHolder<MachineDeviceBean> {
+    override fun onCreateViewHolder(parent: ViewGroup, type: Int): BaseHolder<MachineDeviceBean> {
         // attachToRoot is false because the RecyclerView attaches the row itself. The parent still
         // supplies the layout params.
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

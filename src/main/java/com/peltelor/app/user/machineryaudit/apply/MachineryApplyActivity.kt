@@ -102,7 +102,7 @@ class MachineryApplyActivity : BaseMVPActivity<MachineryApplyPresenter>(),
                     }
                     // A row with the same category, name and spec is not added again; isHaveDevice
                     // adds its count to the existing row instead.
-                    if (adapter?.data == null || isHaveDevice(bean)) {
+                    if (adapter?.getData() == null || isHaveDevice(bean)) {
                         return
                     }
 
@@ -136,7 +136,7 @@ class MachineryApplyActivity : BaseMVPActivity<MachineryApplyPresenter>(),
 
             // Rebuilt from the adapter on every tap, so deletions and merged counts are sent. If
             // the adapter has no data, the previous deviceList stays.
-            val data = adapter?.data
+            val data = adapter?.getData()
             if(data != null){
                 val deviceList = ArrayList<MachineDeviceBaseBean>()
                 data.forEach {
@@ -166,7 +166,7 @@ class MachineryApplyActivity : BaseMVPActivity<MachineryApplyPresenter>(),
         adapter?.setOnDeleteClickListener(object : MachineListAdapter.OnDeleteListener{
             override fun onDeleteClick(position: Int, item: MachineDeviceBean) {
                 // Removes the row by its object, not by position.
-                adapter?.data?.remove(item)
+                adapter?.getData()?.remove(item)
                 adapter?.notifyDataSetChanged()
             }
         })
@@ -177,7 +177,7 @@ class MachineryApplyActivity : BaseMVPActivity<MachineryApplyPresenter>(),
      * existing + 3 confirmed = 5) and true is returned, so no new row is created.
      */
     internal fun isHaveDevice(bean: com.peltelor.core.bean.MachineDeviceBaseBean):Boolean{
-        adapter?.data?.forEach {
+        adapter?.getData()?.forEach {
             it.apply {
                 if(catId == bean.catId && machineName == bean.machineName && machineSpec == bean.machineSpec){
                     machineCounts += bean.machineCounts

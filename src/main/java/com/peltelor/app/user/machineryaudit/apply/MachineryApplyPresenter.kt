@@ -21,8 +21,7 @@ class MachineryApplyPresenter : BasePresenter<IMachineryApplyUI>() {
         val call = ServiceFactory.getApiService(UserService::class.java).getCatList(type)
         addCallToCache(call)
         call.enqueue(object : HttpCallback<ArrayList<ChooseSpecListBean>>(
-            enableToast = false,
-            enableCache = true
+            showNetworkErrorToast = false
         ) {
             override fun onSuccess(data: ArrayList<ChooseSpecListBean>?) {
                 super.onSuccess(data)
@@ -55,14 +54,13 @@ class MachineryApplyPresenter : BasePresenter<IMachineryApplyUI>() {
 
     /**
      * Only a success reaches submitSuccess, which closes the page. Every failure path shows
-     * getMMsg() itself, because the automatic toast is turned off.
+     * mMsg itself, because the automatic toast is turned off.
      */
     fun submitMachine(bean:MachineListInfoBean){
         val call = ServiceFactory.getApiService(UserService::class.java).submitMachine(bean)
         addCallToCache(call)
         call.enqueue(object : HttpCallback<String>(
-            enableToast = false,
-            enableCache = true
+            showNetworkErrorToast = false
         ) {
             override fun onSuccess(data: String?) {
                 super.onSuccess(data)
@@ -71,23 +69,23 @@ class MachineryApplyPresenter : BasePresenter<IMachineryApplyUI>() {
 
             override fun onCodeFailure(code: Int) {
                 super.onCodeFailure(code)
-                ToastUtils.toastShort(getMMsg())
+                ToastUtils.toastShort(mMsg)
 
             }
 
             override fun onBodyEmpty() {
                 super.onBodyEmpty()
-                ToastUtils.toastShort(getMMsg())
+                ToastUtils.toastShort(mMsg)
             }
 
             override fun onFailure(t: Throwable) {
                 super.onFailure(t)
-                ToastUtils.toastShort(getMMsg())
+                ToastUtils.toastShort(mMsg)
             }
 
             override fun onNetworkError() {
                 super.onNetworkError()
-                ToastUtils.toastShort(getMMsg())
+                ToastUtils.toastShort(mMsg)
             }
         })
     }

@@ -111,7 +111,7 @@ class MachineDeviceActivity : BaseMVPActivity<MachineDevicePresenter>(),
     }
 
     private fun isHaveDevice(data: MachineDeviceBaseBean): Boolean {
-        val items = mAdapter?.data ?: return false
+        val items = mAdapter?.getData() ?: return false
         for (item in items) {
             if (
                 item.catId == data.catId
@@ -157,7 +157,7 @@ class MachineDeviceActivity : BaseMVPActivity<MachineDevicePresenter>(),
     override fun deleteSuccess(data: MachineDeviceBean) {
         // Removes the first element equal to the bean the presenter passes back. Nothing changes
         // if no element matches.
-        mAdapter?.data?.remove(data)
+        mAdapter?.getData()?.remove(data)
         mAdapter?.notifyDataSetChanged()
     }
 

@@ -584,14 +584,14 @@ class ChartBrokenLineView : View {
             return
         }
         //计算Y轴顶值大小与单位
-        val yMaxSize = if (dataBean.maxValue % yAxisCount == 0) {
+        val yMaxSize = if (dataBean.getMaxValue() % yAxisCount == 0) {
             mYMaxValueSameScale = true
-            dataBean.maxValue
+            dataBean.getMaxValue()
         } else {
             mYMaxValueSameScale = false
             // Rounds the maximum up to the next multiple of the Y count, e.g. maxValue 17 with 5
             // rows gives 17 + 5 - 2 = 20, so each row is 4.
-            dataBean.maxValue + yAxisCount - dataBean.maxValue % yAxisCount
+            dataBean.getMaxValue() + yAxisCount - dataBean.getMaxValue() % yAxisCount
         }
 
         mYAxisScaleUnit = yMaxSize / yAxisCount

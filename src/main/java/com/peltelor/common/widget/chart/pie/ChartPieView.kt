@@ -294,12 +294,12 @@ class ChartPieView : View {
         mChartCenterPaint.color = mChartPaddingColor
         mChartCenterPaint.style = Paint.Style.FILL
 
-        mChartCommentHelper.setMCommentLineSize(mCommentLineSize)
-        mChartCommentHelper.setMChartSize(0f)
-        mChartCommentHelper.setMCommentBottomTextPadding(mCommentBottomTextPadding)
-        mChartCommentHelper.setMCommentBottomTextPaint(mCommentBottomTextPaint)
-        mChartCommentHelper.setMCommentTopTextPadding(mCommentTopTextPadding)
-        mChartCommentHelper.setMCommentTopTextPaint(mCommentTopTextPaint)
+        mChartCommentHelper.mCommentLineSize = mCommentLineSize
+        mChartCommentHelper.mChartSize = 0f
+        mChartCommentHelper.mCommentBottomTextPadding = mCommentBottomTextPadding
+        mChartCommentHelper.mCommentBottomTextPaint = mCommentBottomTextPaint
+        mChartCommentHelper.mCommentTopTextPadding = mCommentTopTextPadding
+        mChartCommentHelper.mCommentTopTextPaint = mCommentTopTextPaint
     }
 
     /**
@@ -312,16 +312,16 @@ class ChartPieView : View {
             mCenterX + mRadius,
             mCenterY + mRadius
         )
-        mChartCommentHelper.setMRadius(mRadius)
-        mChartCommentHelper.setMCenterX(mCenterX)
-        mChartCommentHelper.setMCenterY(mCenterY)
+        mChartCommentHelper.mRadius = mRadius
+        mChartCommentHelper.mCenterX = mCenterX
+        mChartCommentHelper.mCenterY = mCenterY
         // The draw rect is the measured size minus padding; the comment layout is computed inside
         // it.
         mDrawRect.left = paddingLeft.toFloat()
         mDrawRect.right = (widthSize - paddingRight).toFloat()
         mDrawRect.top = paddingTop.toFloat()
         mDrawRect.bottom = (heightSize - paddingBottom).toFloat()
-        mChartCommentHelper.setMDrawRect(mDrawRect)
+        mChartCommentHelper.mDrawRect = mDrawRect
         mChartCommentHelper.calculateCommentInfo()
     }
 
@@ -388,7 +388,7 @@ class ChartPieView : View {
         // Null data, an empty list or a non-positive total draws nothing, including the center
         // hole.
         val itemList = mData?.itemList ?: return
-        val totalValue = mData?.itemValueTotal ?: return
+        val totalValue = mData?.getItemValueTotal() ?: return
         val itemCount = itemList.size
         if (itemCount == 0 || totalValue <= 0) return
         // Separators need a positive width and at least two slices; a single slice gets no lone
@@ -469,7 +469,7 @@ class ChartPieView : View {
     fun setData(data: ChartData?) {
         mData = data
         // The helper receives the same list, which may be null.
-        mChartCommentHelper.setMList(data?.itemList)
+        mChartCommentHelper.mList = data?.itemList
         // Angles must be filled in before layout, because the measure and draw passes read
         // startAngle and swipeAngle.
         ChartDataUtils.receiveItemAngleInfo(mData, START_ANGLE, TOTAL_ANGLE)

@@ -267,7 +267,7 @@ class ChartRingView : View {
         val dataList = mData?.itemList
         // Nothing is drawn without data or with a total that is not positive, which also avoids
         // dividing by zero.
-        val dataTotal = mData?.itemValueTotal ?: return
+        val dataTotal = mData?.getItemValueTotal() ?: return
         if (dataList == null || dataList.size == 0 || dataTotal <= 0) {
             return
         }
@@ -445,7 +445,7 @@ class ChartRingView : View {
 
     private fun receiveItemAngleInfo(baseData: ChartRingData?, radius: Float) {
         val dataList = baseData?.itemList
-        val dataTotal = baseData?.itemValueTotal ?: 0F
+        val dataTotal = baseData?.getItemValueTotal() ?: 0F
         if (dataList == null || dataList.isEmpty() || dataTotal <= 0) {
             return
         }
@@ -515,8 +515,8 @@ class ChartRingView : View {
                 xTop
             )
             //获取底部和顶部到圆心的最大高度
-            val tHeight = max(mChartCommentHelper.bottomHeightToCenterY, mRadius)
-            val topHeight = max(mChartCommentHelper.topHeightToCenterY, mRadius)
+            val tHeight = max(mChartCommentHelper.getBottomHeightToCenterY(), mRadius)
+            val topHeight = max(mChartCommentHelper.getTopHeightToCenterY(), mRadius)
             mCenterX = paddingLeft + xTop + mRadius //圆心
             mCenterY = paddingTop + topHeight
             val scaleHeight = ceil(paddingTop + paddingBottom + topHeight + tHeight)

@@ -146,7 +146,7 @@ class SemicircleChartHelper {
         val radius = mRadius + mChartSize / 2f
         val angle = item.startAngle + 0.5f * item.swipeAngle
         val firstPoint = MathUtils.getPointF(mCenterX, mCenterY, radius, angle)
-        item.setFirstPoint(firstPoint)
+        item.firstPoint = firstPoint
     }
 
     /**

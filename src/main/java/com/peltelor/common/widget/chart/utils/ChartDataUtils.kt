@@ -9,7 +9,7 @@ object ChartDataUtils {
     fun receiveItemAngleInfo(data: ChartData?, startAngle: Float, totalAngle: Float) {
         var start = startAngle
         val itemList = data?.itemList
-        val itemValueTotal = data?.itemValueTotal ?: 0f
+        val itemValueTotal = data?.getItemValueTotal() ?: 0f
         if (itemList.isNullOrEmpty() || itemValueTotal <= 0) {
             return
         }

@@ -18,7 +18,7 @@ import com.peltelor.core.glide.GlideUtils
  */
 class ShoppingListAdapter(context: Context) : BaseRecyclerAdapter<ShoppingListBean>(context) {
 
-    override fun onCreateViewHolder_2(parent: ViewGroup, type: Int): BaseHolder<ShoppingListBean> {
+    override fun onCreateViewHolder(parent: ViewGroup, type: Int): BaseHolder<ShoppingListBean> {
         val view = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE).let {
             (it as LayoutInflater).inflate(R.layout.item_shopping_list, parent, false)
         }
@@ -43,7 +43,7 @@ class ShoppingListAdapter(context: Context) : BaseRecyclerAdapter<ShoppingListBe
             tvPrice?.text = shoppingBean.goodsPrice.toDouble().toString()
             // Rounds only the top corners, with radius 8, and shows image_defu_middle until the
             // image loads.
-            GlideUtils.loadRoundedTopCorners(getContext(),ivBackground,shoppingBean.goodsImg,R.drawable.image_defu_middle,8)
+            GlideUtils.loadRoundedTopCorners(context,ivBackground,shoppingBean.goodsImg,R.drawable.image_defu_middle,8)
         }
     }
 

@@ -20,7 +20,7 @@ class VillageNotifyListPresenter : BaseRecyclerPresenter<DynamicBean, IVillageNo
             getUI()?.showLoadingDialog(true)
         }
         val call: Call<BaseResponse<PagingData<DynamicBean>>> = ServiceFactory.getApiService(ShowVillageService::class.java)
-            .getNotifyList(page, pageSize, ui?.getType(), ui?.villageId, null)
+            .getNotifyList(page, pageSize, ui?.getType(), ui?.getVillageId(), null)
         addCallToCache(call)
         call.enqueue(object : HttpCallback<PagingData<DynamicBean>>(false,true){
             override fun onSuccess(data: PagingData<DynamicBean>?) {

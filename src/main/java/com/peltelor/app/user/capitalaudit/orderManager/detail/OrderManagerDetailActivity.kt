@@ -102,8 +102,8 @@ class OrderManagerDetailActivity : BaseMVPActivity<OrderManagerDetailPresenter>(
         val dialog = CancelReasonListDialog(this)
         var selectReason = ""
         val cancelAdapter = OrderCancelReasonAdapter(this)
-        dialog.title = "选择取消原因"
-        dialog.buttonText = "确认取消"
+        dialog.setTitle("选择取消原因")
+        dialog.setButtonText("确认取消")
         dialog.rv_list.apply {
             adapter = cancelAdapter
             layoutManager = LinearLayoutManager(this@OrderManagerDetailActivity, LinearLayoutManager.VERTICAL, false)

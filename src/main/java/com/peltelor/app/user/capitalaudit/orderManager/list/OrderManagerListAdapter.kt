@@ -25,9 +25,9 @@ class OrderManagerListAdapter(context: Context) :
         parent: ViewGroup,
         viewType: Int
     ): BaseHolder<OrderManagerListBean> {
-        val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val itemView = inflater.inflate(R.layout.item_order_manager_list, parent, false)
-        return Holder(getContext(), itemView)
+        return Holder(context, itemView)
     }
 
     inner class Holder(context: Context, itemView: View) :

@@ -814,7 +814,7 @@ class HorizontalHistogramView : View {
             if (it.total.toString().indexOf(".") < 0) {
                 // 无小数点，按照 Int 处理
                 val total = it.total.toInt()
-                val max = abs(it.partTotalDouble)
+                val max = abs(it.getPartTotalDouble())
                 if (xAxisTextMaxStart < max) {
                     xAxisTextMaxStart = max
                 }
@@ -828,7 +828,7 @@ class HorizontalHistogramView : View {
             } else {
                 // 有小数点，按照 Double 处理
                 val total = it.total.toDouble()
-                val max = abs(it.partTotalDouble)
+                val max = abs(it.getPartTotalDouble())
                 if (xAxisTextMaxStart < max) {
                     xAxisTextMaxStart = max
                 }

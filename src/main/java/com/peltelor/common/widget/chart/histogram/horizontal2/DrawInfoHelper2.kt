@@ -30,29 +30,29 @@ class DrawInfoHelper2(val builder: DrawInfoBuilder2) {
     init {
         // 带阴影的圆角背景
         mBackground = ShadowConfig.Builder()
-            .setShadowRadius(builder.getShadowSize())
-            .setRadius(builder.getRectRadius())
-            .setColor(builder.getContentBgColor())
+            .setShadowRadius(builder.shadowSize)
+            .setRadius(builder.rectRadius)
+            .setColor(builder.contentBgColor)
             .builder()
         mTitlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        mTitlePaint.color = builder.getTitleTextColor()
-        mTitlePaint.isFakeBoldText = builder.getTitleTextBold()
-        mTitlePaint.textSize = builder.getTitleTextSize().toFloat()
+        mTitlePaint.color = builder.titleTextColor
+        mTitlePaint.isFakeBoldText = builder.titleTextBold
+        mTitlePaint.textSize = builder.titleTextSize.toFloat()
 
         mItemPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        mItemPaint.textSize = builder.getItemTextSize().toFloat()
-        mItemPaint.isFakeBoldText = builder.getItemTextBold()
-        mItemPaint.color = builder.getItemTextColor()
+        mItemPaint.textSize = builder.itemTextSize.toFloat()
+        mItemPaint.isFakeBoldText = builder.itemTextBold
+        mItemPaint.color = builder.itemTextColor
 
         mTotalTitlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        mTotalTitlePaint.textSize = builder.getTotalTitleTextSize().toFloat()
-        mTotalTitlePaint.isFakeBoldText = builder.getTotalTitleTextBold()
-        mTotalTitlePaint.color = builder.getTotalTitleTextColor()
+        mTotalTitlePaint.textSize = builder.totalTitleTextSize.toFloat()
+        mTotalTitlePaint.isFakeBoldText = builder.totalTitleTextBold
+        mTotalTitlePaint.color = builder.totalTitleTextColor
 
         mTotalContentPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        mTotalContentPaint.textSize = builder.getTotalContentTextSize().toFloat()
-        mTotalContentPaint.isFakeBoldText = builder.getTotalContentTextBold()
-        mTotalContentPaint.color = builder.getTotalContentTextColor()
+        mTotalContentPaint.textSize = builder.totalContentTextSize.toFloat()
+        mTotalContentPaint.isFakeBoldText = builder.totalContentTextBold
+        mTotalContentPaint.color = builder.totalContentTextColor
     }
 
     /**
@@ -110,23 +110,23 @@ class DrawInfoHelper2(val builder: DrawInfoBuilder2) {
 
         // Example: text 120, shadow 8, padding 10 and 10 gives 120 + 16 + 20 = 156.
         var rectWidth =
-            textMaxWidth + builder.getShadowSize() * 2 + builder.getPaddingLeft() + builder.getPaddingRight()
+            textMaxWidth + builder.shadowSize * 2 + builder.paddingLeft + builder.paddingRight
         // The box is capped to the view width; text widths are not shrunk to match.
         rectWidth = if (rectWidth > viewDrawRect.width()) viewDrawRect.width().toFloat() else rectWidth
 
-        val contentWidth = rectWidth - builder.getShadowSize() * 2 - builder.getPaddingLeft() - builder.getPaddingRight()
+        val contentWidth = rectWidth - builder.shadowSize * 2 - builder.paddingLeft - builder.paddingRight
         if (totalTitleTextWidth > contentWidth) {
         }
 
         // Line heights use the text sizes directly; the drawing steps below must advance by the
         // same amounts.
-        var height = itemTextCount * (builder.getItemTextPadding() + builder.getItemTextSize())
+        var height = itemTextCount * (builder.itemTextPadding + builder.itemTextSize)
         // 文字标题的高度
-        height += builder.getTitleTextSize() + builder.getTitleToBottom()
+        height += builder.titleTextSize + builder.titleToBottom
         // 总标题的高度
-        height += kotlin.math.max(builder.getTotalTitleTextSize(), builder.getTotalContentTextSize())
-        height += builder.getPaddingTop() + builder.getPaddingBottom()
-        height += builder.getShadowSize() * 2
+        height += kotlin.math.max(builder.totalTitleTextSize, builder.totalContentTextSize)
+        height += builder.paddingTop + builder.paddingBottom
+        height += builder.shadowSize * 2
 
         // 处理xInView和yInView的超限 限制其在viewDrawRect内
         // 右边越界处理
@@ -155,9 +155,9 @@ class DrawInfoHelper2(val builder: DrawInfoBuilder2) {
         mBackground.setBounds(xInView.roundToInt(), yInView.roundToInt(), rectRight.roundToInt(), rectBottom.roundToInt())
         mBackground.draw(canvas)
         // 开始绘制文字
-        var textLeft = xInView + builder.getShadowSize() + builder.getPaddingLeft()
+        var textLeft = xInView + builder.shadowSize + builder.paddingLeft
         // 文字标题
-        var textTop = yInView + builder.getShadowSize() + builder.getPaddingTop()
+        var textTop = yInView + builder.shadowSize + builder.paddingTop
         DrawTextUtils.drawTextOnRectCenterLeft(
             canvas,
             mTitlePaint,
@@ -165,12 +165,12 @@ class DrawInfoHelper2(val builder: DrawInfoBuilder2) {
             textLeft,
             textTop,
             textLeft + textMaxWidth,
-            textTop + builder.getTitleTextSize()
+            textTop + builder.titleTextSize
         )
         // 左边总标题
-        textTop += builder.getTitleTextSize() + builder.getTitleToBottom()
+        textTop += builder.titleTextSize + builder.titleToBottom
         // Both texts are centred in a band as tall as the larger size, matching the height sum.
-        var textLineHeight = max(builder.getTotalTitleTextSize(), builder.getTotalContentTextSize())
+        var textLineHeight = max(builder.totalTitleTextSize, builder.totalContentTextSize)
         DrawTextUtils.drawTextOnRectCenterLeft(
             canvas,
             mTotalTitlePaint,
@@ -193,8 +193,8 @@ class DrawInfoHelper2(val builder: DrawInfoBuilder2) {
         )
         // The item padding is added once before the first item, and each item then advances by
         // size plus padding. This matches itemTextCount * (padding + size).
-        textTop += textLineHeight + builder.getItemTextPadding()
-        textLineHeight = builder.getItemTextSize() + builder.getItemTextPadding()
+        textTop += textLineHeight + builder.itemTextPadding
+        textLineHeight = builder.itemTextSize + builder.itemTextPadding
         // 绘制各个分项
         for (itemData in itemList) {
             DrawTextUtils.drawTextOnRectCenterLeft(
@@ -204,7 +204,7 @@ class DrawInfoHelper2(val builder: DrawInfoBuilder2) {
                 textLeft,
                 textTop,
                 textLeft + textMaxWidth,
-                textTop + builder.getItemTextSize()
+                textTop + builder.itemTextSize
             )
             textTop += textLineHeight
         }

@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Maps group names to group classes. A group's routes load when one of its paths is first
+ * requested.
+ */
+public class ARouter$$Root$$Module_Capital implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("capital", ARouter$$Group$$capital.class);
+  }
+}

@@ -1,0 +1,18 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Maps group names to group classes. A group's routes load when one of its paths is first
+ * requested.
+ */
+public class ARouter$$Root$$Moudle_Machinery implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("machinery", ARouter$$Group$$machinery.class);
+    routes.put("demand", ARouter$$Group$$demand.class);
+  }
+}

@@ -1,0 +1,6 @@
+package com.peltelor.architecture.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class WrapActivity extends AppCompatActivity {
+}

@@ -1,0 +1,118 @@
+package com.peltelor.architecture.mvp;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.peltelor.architecture.base.BaseActivity;
+import com.peltelor.architecture.base.BaseFragment;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * the fragment of mvp structure, as BaseMVPSheetFragment with BaseFragment as the base; the root view
+ * is kept across view destruction, so presenter init and onUICreate run once
+ */
+public abstract class BaseMVPFragment<P extends IPresenter> extends BaseFragment {
+
+    public P mPresenter;
+
+    public View mRootView;
+
+    public BaseMVPFragment() {
+        mPresenter = createPresenter();
+    }
+
+    @SuppressWarnings("unchecked")
+    public P createPresenter() {
+        try {
+            Type type = this.getClass().getGenericSuperclass();
+            if (!(type instanceof ParameterizedType)) {
+                return null;
+            }
+            Type[] params = ((ParameterizedType) type).getActualTypeArguments();
+            if (params.length == 0) {
+                return null;
+            }
+            return (P) ((Class) params[0]).newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // records the createView state
+        super.onCreateView(inflater, container, savedInstanceState);
+        if (mRootView == null) {
+            if (mPresenter != null) {
+                mPresenter.init((BaseActivity) getActivity(), this);
+            }
+            mRootView = onCreateViewExecute(inflater, container, savedInstanceState);
+            if (mPresenter != null) {
+                mPresenter.onUICreate(savedInstanceState);
+            }
+        }
+        return mRootView;
+    }
+
+    public abstract View onCreateViewExecute(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+
+    @Override
+    public void onDestroyView() {
+        if (mRootView != null && mRootView.getParent() != null) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
+        if (mPresenter != null) {
+            mPresenter.onUIDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        if (mPresenter != null) {
+            mPresenter.onUIPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mPresenter != null) {
+            mPresenter.onUIResume();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        if (mPresenter != null) {
+            mPresenter.onSaveInstanceState(outState);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null) {
+            mPresenter.onUIStart();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mPresenter != null) {
+            mPresenter.onUIStop();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.peltelor.core.utils.text;
+
+public class StringUtils {
+
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}

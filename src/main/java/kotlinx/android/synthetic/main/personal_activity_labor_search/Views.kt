@@ -1,0 +1,19 @@
+// Stands in for the accessors the kotlin-android-extensions plugin generated for layout personal_activity_labor_search (views found by id; null when absent).
+package kotlinx.android.synthetic.main.personal_activity_labor_search
+
+import android.view.View
+import android.app.Activity
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.peltelor.common.widget.refresh.RefreshLayout
+import com.peltelor.core.widget.TopView
+import com.peltelor.app.personal.R
+
+val Activity.top_view get() = TopView::class.java.cast(findViewById<View>(R.id.top_view))
+val Activity.et_search get() = EditText::class.java.cast(findViewById<View>(R.id.et_search))
+val Activity.iv_clean_keyword get() = ImageView::class.java.cast(findViewById<View>(R.id.iv_clean_keyword))
+val Activity.srl_list get() = RefreshLayout::class.java.cast(findViewById<View>(R.id.srl_list))
+val Activity.rv_list get() = RecyclerView::class.java.cast(findViewById<View>(R.id.rv_list))
+val Activity.fl_list_empty_root get() = FrameLayout::class.java.cast(findViewById<View>(R.id.fl_list_empty_root))
