@@ -147,6 +147,12 @@ final class ContentApi {
         };
         srv.get("version/check", check);
         srv.post("version/check", check);
+        // stand-in only: publishes a new version, as the backend's operators would
+        srv.post("stub/update", r -> {
+            st.update.addProperty("shortVersion", r.i("shortVersion", n(st.update, "shortVersion")));
+            st.update.addProperty("force", "1".equals(r.str("force")));
+            return null;
+        });
     }
 
     private static List<JsonObject> sorted(List<JsonObject> l) {

@@ -60,10 +60,12 @@ abstract class AppTest {
     }
 
     /** The class of the next activity the app started, from any context, once the main looper has run. */
-    fun nextStarted(): String? {
+    fun nextStarted(): String = nextStartedIntent().component!!.className
+
+    fun nextStartedIntent(): android.content.Intent {
         var intent: android.content.Intent? = null
         waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
-        return intent!!.component!!.className
+        return intent!!
     }
 
     /** Runs the main looper until the condition holds, while the backend answers on its own threads. */
