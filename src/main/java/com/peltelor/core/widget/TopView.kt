@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.peltelor.core.R
 import com.peltelor.core.utils.app.PixelUtil
 
 /**
@@ -81,6 +82,12 @@ class TopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             addRule(ALIGN_PARENT_RIGHT)
             addRule(CENTER_VERTICAL)
         })
+
+        context.obtainStyledAttributes(attrs, R.styleable.TopView).run {
+            getString(R.styleable.TopView_topTitle)?.let { setTitle(it) }
+            getString(R.styleable.TopView_topRightText)?.let { rightText = it }
+            recycle()
+        }
     }
 
     @JvmName("setLeftImageClick")
