@@ -125,6 +125,8 @@ class ConfirmDialog(context: Context) : AbsDialog(context), View.OnClickListener
         root.addView(messageView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         val left = button(leftButtonText ?: context.getString(R.string.text_cancel),
             R.drawable.core_shape_button_gray, Color.parseColor("#FF333333"))
+        // as in AgreementDialog, the left text "gone" hides the left button
+        if (leftButtonText == "gone") left.visibility = View.GONE
         val right = button(rightButtonText ?: context.getString(R.string.text_affirm),
             R.drawable.core_shape_button_blue, Color.WHITE)
         val buttons = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
