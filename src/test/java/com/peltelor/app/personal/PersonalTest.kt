@@ -119,10 +119,10 @@ class PersonalTest : AppTest() {
         return lastToast()
     }
 
-    /** Taps [field] until its picker opens (its data loads in the background), picks [row], confirms. */
-    private fun pick(v: View, field: Int, row: String) {
+    /** Taps [field] until its picker opens (its data loads in the background), picks [rows] wheel by wheel, confirms. */
+    private fun pick(v: View, field: Int, vararg rows: String) {
         waitFor { v.tap(field); v.wheels().isNotEmpty() }
-        v.wheels().first().turnTo(row)
+        rows.forEachIndexed { i, row -> v.wheels()[i].turnTo(row) }
         v.withText("确定").performClick()
     }
 
@@ -143,8 +143,8 @@ class PersonalTest : AppTest() {
         v.type(R.id.et_price, "220元/天，包三餐，另有奖金")
         assertEquals("220元/天，包三餐", v.textOf(R.id.et_price))
         assertEquals("请选择需求城市", publishTap(v))
-        pick(v, R.id.tv_location, "江苏省")
-        assertEquals("江苏省-南京市-玄武区", v.textOf(R.id.tv_location))
+        pick(v, R.id.tv_location, "浙江省", "湖州市", "安吉县")
+        assertEquals("浙江省-湖州市-安吉县", v.textOf(R.id.tv_location))
         assertEquals("请输入详细地址", publishTap(v))
         v.type(R.id.et_address, "糖厂")
         assertEquals("请输入岗位说明", publishTap(v))
@@ -165,6 +165,6 @@ class PersonalTest : AppTest() {
         dialog().tap(C.id.tvDialogSingleButton)
         assertTrue(a.isFinishing)
         val post = service.getLaborSearchList(null, 1, "", "", "", "甘蔗搬运工", 10).execute().body()!!.data!!.records.single()
-        assertEquals(listOf("搬运", "220元/天，包三餐", "南京市"), listOf(post.catName, post.workMoney, post.goodsCity))
+        assertEquals(listOf("搬运", "220元/天，包三餐", "湖州市"), listOf(post.catName, post.workMoney, post.goodsCity))
     }
 }
