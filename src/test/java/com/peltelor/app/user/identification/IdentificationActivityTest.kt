@@ -16,7 +16,14 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
 import java.math.BigInteger
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.ServerSocket
+import java.net.SocketAddress
+import java.net.URI
 import java.security.MessageDigest
 
 class IdentificationActivityTest : AppTest() {
@@ -37,10 +44,23 @@ class IdentificationActivityTest : AppTest() {
         v.tap(R.id.btn_confirm)
         assertEquals(FaceActivity::class.java.name, nextStarted())
 
-        // The liveness stand-in passes; the audit request then goes to the identity service's own address, which this
-        // machine can't reach (or which refuses the placeholder ids): either way the code's failure toast.
-        launch(FaceActivity::class.java)
-        waitFor(30000) { lastToast() == "认证失败，请重新认证" }
+        // The liveness stand-in passes; the audit request then goes to the identity service's own address, outside this
+        // machine: here it is sent to a local port nobody answers (the app builds its client anew at the next login), and
+        // ends in the code's failure toast.
+        val nobody = ServerSocket(0).use { it.localPort }
+        val system = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) = listOf(if (uri.host == "127.0.0.1") Proxy.NO_PROXY
+                else Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", nobody)))
+            override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) {}
+        })
+        try {
+            login("13900001304")
+            launch(FaceActivity::class.java)
+            waitFor { lastToast() == "认证失败，请重新认证" }
+        } finally {
+            ProxySelector.setDefault(system)
+        }
         assertEquals(0, server().isRealCheck)
     }
 
