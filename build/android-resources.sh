@@ -28,7 +28,7 @@ done
 
 # libraries built against the support library get their references rewritten to androidx, as Jetifier would
 if [ ! -f $T/classes/.jetified ]; then
-  java -cp "$T/tools/*" build/Jetify.java $T/classes/com/scwang $T/classes/com/journeyapps $T/classes/com/alibaba
+  java -cp "$T/tools/*" build/Jetify.java $T/classes/com/scwang $T/classes/com/journeyapps $T/classes/com/google/zxing/integration $T/classes/com/alibaba
   touch $T/classes/.jetified
 fi
 
