@@ -55,7 +55,8 @@ final class UserApi {
             u.addProperty("updateTime", Store.now());
             return null;
         });
-        BackendServer.Handler info = r -> out(st, r.user(), r.token());
+        // the user without its token: the app keeps the token it holds over this answer
+        BackendServer.Handler info = r -> out(st, r.user(), null);
         srv.post("personal/info", info);
         srv.post("employee/getEmployeeInfoById", info);
         BackendServer.Handler logout = r -> {

@@ -9,9 +9,10 @@ import com.peltelor.app.main.main.MainActivity
 import com.peltelor.app.user.R
 import com.peltelor.app.user.capitalaudit.CapitalAuditActivity
 import com.peltelor.app.user.settings.SettingsActivity
+import com.peltelor.app.user.UserService
 import com.peltelor.core.UserManager
+import com.peltelor.customer.api.factory.ServiceFactory
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,18 +30,14 @@ class MyFragmentTest : AppTest() {
     fun myTabShowsTheUserRefreshesItAndOpensItsEntries() {
         val token = login("13900030001", "赵六").token
         val main = launchMain()
-        main.findViewById<RadioButton>(R.id.main_tab_my).performClick()
-        waitFor { main.findViewById<TextView>(R.id.tv_user_name) != null }
         assertEquals("赵六", main.findViewById<TextView>(R.id.tv_user_name).text.toString())
         assertEquals("13900030001", main.findViewById<TextView>(R.id.tv_phone).text.toString())
         assertEquals("未入驻", main.findViewById<TextView>(R.id.tv_town).text.toString())
 
-        // personal/info answers each time the tab shows; the saved user keeps the token it had
-        UserManager.getInstance().saveUser(UserManager.getInstance().user.apply { realname = "旧名"; id = 0 })
-        main.findViewById<RadioButton>(R.id.main_tab_message).performClick()
+        // the tab reads personal/info when it shows; the saved user keeps the token it had
+        ServiceFactory.getApiService(UserService::class.java).fillInName("赵小六").execute()
         main.findViewById<RadioButton>(R.id.main_tab_my).performClick()
-        waitFor { UserManager.getInstance().user.realname == "赵六" }
-        assertNotEquals(0, UserManager.getInstance().user.id)
+        waitFor { UserManager.getInstance().user.realname == "赵小六" }
         assertEquals(token, UserManager.getInstance().user.token)
 
         mapOf(
