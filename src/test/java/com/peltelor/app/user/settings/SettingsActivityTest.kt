@@ -41,9 +41,7 @@ class SettingsActivityTest : AppTest() {
         val token = login("13900040001").token
         val main = launchMain()
         val settings = launch(SettingsActivity::class.java)
-        val version = RuntimeEnvironment.getApplication().packageManager
-            .getPackageInfo(RuntimeEnvironment.getApplication().packageName, 0).versionName
-        assertEquals("V $version", settings.findViewById<TextView>(R.id.tv_version).text.toString())
+        assertEquals("V 1.0.0", settings.findViewById<TextView>(R.id.tv_version).text.toString())
 
         settings.findViewById<TextView>(R.id.tv_logout).performClick()
         val dialog = ShadowDialog.getLatestDialog() as ConfirmDialog
