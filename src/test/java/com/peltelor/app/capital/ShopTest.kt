@@ -1,0 +1,84 @@
+package com.peltelor.app.capital
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.peltelor.AppTest
+import com.peltelor.app.capital.bean.MyCapitalOrderBean
+import com.peltelor.app.order.OrderService
+import com.peltelor.app.order.bean.AddressBean
+import com.peltelor.app.order.bean.CommodityBean
+import com.peltelor.app.order.bean.SubmitOrderBean
+import com.peltelor.customer.api.factory.ServiceFactory
+import com.peltelor.customer.api.response.BaseResponse
+import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import retrofit2.Call
+
+/** Supplies, cart, addresses and orders set up and read back through the app's own services. */
+abstract class ShopTest : AppTest() {
+
+    fun capital(): CapitalService = ServiceFactory.getApiService(CapitalService::class.java)
+    fun order(): OrderService = ServiceFactory.getApiService(OrderService::class.java)
+
+    fun <T> data(call: Call<BaseResponse<T>>): T? {
+        val body = call.execute().body()!!
+        assertEquals(body.msg, 1, body.code)
+        return body.data
+    }
+
+    fun cart(): List<CommodityBean> = data(order().getCommodityList())!!
+
+    fun addAddress(name: String, phone: String): AddressBean {
+        data(order().addAddress("0", "青山村8号", "余杭区", "杭州市", name, phone, "浙江省"))
+        return data(order().getAddressList())!!.first { it.receiveName == name }
+    }
+
+    /** Puts the goods in the cart with this count and orders them to a new address; the order as the buyer lists it. */
+    fun placeOrder(goodsId: Int, counts: Int): MyCapitalOrderBean {
+        data(capital().carAdd(goodsId))
+        val line = cart().first { it.goodsId == "$goodsId" }
+        data(order().updateGoodsCount(line.id, "$counts"))
+        data(order().submitOrder(SubmitOrderBean().apply {
+            addressId = addAddress("收货人$goodsId", "13912345678").id
+            goodsList = arrayListOf(SubmitOrderBean.OrderBean().also {
+                it.carId = line.id; it.goodsId = "$goodsId"; it.goodsCounts = "$counts"
+            })
+        }))
+        return data(capital().buyOrderPage(1, 10, "0"))!!.records!!.first()
+    }
+
+    /** The next intent the app started, once the main looper has run. */
+    fun startedIntent(): Intent {
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    /** The texts of each row the list shows. */
+    fun rows(list: RecyclerView): List<List<String>> = (0 until list.childCount).map { texts(list.getChildAt(it)) }
+
+    fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    fun Dialog.texts(): List<String> = texts(window!!.decorView)
+
+    /** Taps the visible text showing exactly this text: the click goes to it or the nearest parent that listens. */
+    fun click(root: View, text: String) {
+        fun find(v: View): View? = when {
+            v.visibility != View.VISIBLE -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v = find(root)!!
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+    }
+
+    fun Dialog.click(text: String) = click(window!!.decorView, text)
+}

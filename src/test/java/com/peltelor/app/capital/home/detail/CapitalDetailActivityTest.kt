@@ -1,0 +1,48 @@
+package com.peltelor.app.capital.home.detail
+
+import android.content.Intent
+import android.widget.TextView
+import com.peltelor.app.capital.R
+import com.peltelor.app.capital.ShopTest
+import com.peltelor.app.order.shoppingtrolley.ShoppingTrolleyActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+class CapitalDetailActivityTest : ShopTest() {
+
+    @After
+    fun clearLocation() {
+        System.clearProperty("stub.location.lat")
+        System.clearProperty("stub.location.lng")
+    }
+
+    @Test
+    fun detailThenAddToCartAndOpenIt() {
+        login("13900000301")
+        System.setProperty("stub.location.lat", "30.40")
+        System.setProperty("stub.location.lng", "120.0")
+        val screen = launch(CapitalDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CapitalDetailActivity::class.java).putExtra("id", 3))
+        val title = screen.findViewById<TextView>(R.id.tv_title)
+        waitFor { title.text.isNotEmpty() }
+        assertEquals("杀虫剂 500ml", title.text.toString())
+        assertEquals("绿丰农资店", screen.findViewById<TextView>(R.id.tv_shop_name).text.toString())
+        assertEquals("4.1 km", screen.findViewById<TextView>(R.id.tv_shop_location).text.toString())
+        assertEquals("42.5", screen.findViewById<TextView>(R.id.tv_price).text.toString())
+
+        screen.findViewById<TextView>(R.id.btn_add_car).performClick()
+        val ask = latestDialog()
+        assertTrue(ask.texts().contains("是否确认加入购物车？"))
+        ask.click("确定")
+        waitFor { latestDialog() !== ask }
+        val offer = latestDialog()
+        assertTrue(offer.texts().contains("加入购物车成功,是否前去购物车？"))
+        assertEquals(listOf("3" to "1"), cart().map { it.goodsId to it.goodsCounts })
+
+        offer.click("确定")
+        assertEquals(ShoppingTrolleyActivity::class.java.name, startedIntent().component!!.className)
+    }
+}

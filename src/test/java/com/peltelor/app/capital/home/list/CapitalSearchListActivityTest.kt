@@ -1,0 +1,31 @@
+package com.peltelor.app.capital.home.list
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.peltelor.app.capital.R
+import com.peltelor.app.capital.ShopTest
+import com.peltelor.app.capital.cat.CapitalCatMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class CapitalSearchListActivityTest : ShopTest() {
+
+    @Test
+    fun searchByNameThenReset() {
+        launch(CapitalCatMainActivity::class.java).findViewById<android.view.View>(R.id.tv_search).performClick()
+        val screen = launch(CapitalSearchListActivity::class.java, startedIntent())
+        val list = screen.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { list.adapter!!.itemCount == 5 }
+
+        val search = screen.findViewById<EditText>(R.id.et_search)
+        search.setText("玉米")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+        assertEquals("甜玉米种子 500g", rows(list)[0][0])
+
+        screen.findViewById<android.view.View>(R.id.tv_reset).performClick()
+        waitFor { list.adapter!!.itemCount == 5 }
+        assertEquals("", search.text.toString())
+    }
+}
