@@ -154,6 +154,8 @@ class ShoppingTrolleyActivity : BaseMVPActivity<ShoppingTrolleyPresenter>(), ISh
 
     override fun deleteGoodsSuccess(index: Int, bean: CommodityBean) {
         this.adapter?.removeItem(bean)
+        // The rows below moved up: bind them again so their buttons hand on their new index.
+        this.adapter?.notifyDataSetChanged()
         this.operationTotalPrice()
     }
 
