@@ -34,7 +34,7 @@ class CapitalCatMainActivityTest : AppTest() {
 
         val pager = screen.findViewById<ViewPager>(R.id.vp_capital_main)
         val list = { pager.getChildAt(0).findViewById<RecyclerView>(R.id.rv_list) }
-        try { waitFor { list().childCount == 2 } } finally { println("DBG " + list().adapter?.itemCount + " " + list().childCount + " " + lastToast()) }
+        waitFor { list().childCount == 2 }
         assertEquals(listOf("杂交水稻种子 1kg", "36.0", "4.1 km"), texts(list().getChildAt(0)))
         assertEquals(listOf("甜玉米种子 500g", "24.0", "16.3 km"), texts(list().getChildAt(1)))
     }

@@ -1,0 +1,61 @@
+package com.peltelor.app.order.order
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.peltelor.app.capital.ShopTest
+import com.peltelor.app.order.R
+import com.peltelor.app.order.address.AddressActivity
+import com.peltelor.app.order.shoppingtrolley.ShoppingTrolleyActivity
+import com.peltelor.app.user.UserService
+import com.peltelor.core.widget.TopView
+import com.peltelor.customer.api.factory.ServiceFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+class ShoppingOrderActivityTest : ShopTest() {
+
+    @Test
+    fun chooseAnAddressAndPlaceTheOrder() {
+        login("13900000601")
+        data(capital().carAdd(2))
+        addAddress("王五", "13911112222")
+        ARouter.getInstance().build("/order/shopping/trolley").navigation(RuntimeEnvironment.getApplication())
+        val trolley = launch(ShoppingTrolleyActivity::class.java, startedIntent())
+        val cartList = trolley.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { cartList.childCount == 1 }
+        trolley.findViewById<android.view.View>(R.id.cb_check_all).performClick()
+        trolley.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        val screen = launch(ShoppingOrderActivity::class.java, startedIntent())
+        assertEquals("148.0", screen.findViewById<TextView>(R.id.tv_total_price).text.toString())
+
+        screen.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        assertEquals("请选择收货地址", lastToast())
+
+        screen.findViewById<android.view.View>(R.id.ll_choose_address).performClick()
+        val intent = startedIntent()
+        assertEquals(1, intent.getIntExtra("isFrom", 0))
+        val addresses = launch(AddressActivity::class.java, intent)
+        val list = addresses.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { list.childCount == 1 }
+        val top = addresses.findViewById<TopView>(R.id.top_view)
+        click(top, "确定")
+        assertFalse(addresses.isFinishing)
+        list.getChildAt(0).findViewById<android.view.View>(R.id.ll_bg).performClick()
+        click(top, "确定")
+        assertTrue(addresses.isFinishing)
+        waitFor { screen.findViewById<TextView>(R.id.tv_name).text == "王五" }
+
+        screen.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        waitFor { screen.isFinishing && cartList.childCount == 0 }
+        val placed = data(capital().buyOrderPage(1, 10, "0"))!!.records!!.single()
+        assertEquals(listOf("复合肥 50kg", "1", "王五"), listOf(placed.goodsName, "${placed.goodsCounts}", placed.receiveName))
+
+        login("13800000001")
+        val sold = data(ServiceFactory.getApiService(UserService::class.java).orderPage(1, 100, "0"))!!.records!!
+        assertTrue(sold.any { it.orderNumber == placed.orderNumber })
+    }
+}
