@@ -14,14 +14,29 @@ import com.peltelor.app.order.bean.CommodityBean
 import com.peltelor.app.order.bean.SubmitOrderBean
 import com.peltelor.customer.api.factory.ServiceFactory
 import com.peltelor.customer.api.response.BaseResponse
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import retrofit2.Call
+import java.time.Duration
 
 /** Supplies, cart, addresses and orders set up and read back through the app's own services. */
 abstract class ShopTest : AppTest() {
+
+    /** Puts the location stand-in between the two seeded shops: 4.1 km from the one in Yuhang, 16.3 km from Deqing's. */
+    fun locateNearTheShops() {
+        System.setProperty("stub.location.lat", "30.40")
+        System.setProperty("stub.location.lng", "120.0")
+    }
+
+    @After
+    fun clearLocation() {
+        System.clearProperty("stub.location.lat")
+        System.clearProperty("stub.location.lng")
+    }
 
     fun capital(): CapitalService = ServiceFactory.getApiService(CapitalService::class.java)
     fun order(): OrderService = ServiceFactory.getApiService(OrderService::class.java)
@@ -62,6 +77,12 @@ abstract class ShopTest : AppTest() {
 
     /** The texts of each row the list shows. */
     fun rows(list: RecyclerView): List<List<String>> = (0 until list.childCount).map { texts(list.getChildAt(it)) }
+
+    /** Taps a row; the adapters drop a tap within 500 ms of the one before (any test's), so the clock moves on first. */
+    fun tapRow(list: RecyclerView, index: Int) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        list.getChildAt(index).performClick()
+    }
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 

@@ -4,29 +4,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.flyco.tablayout.SlidingTabLayout
-import com.peltelor.AppTest
 import com.peltelor.app.capital.R
-import org.junit.After
+import com.peltelor.app.capital.ShopTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-class CapitalCatMainActivityTest : AppTest() {
-
-    @After
-    fun clearLocation() {
-        System.clearProperty("stub.location.lat")
-        System.clearProperty("stub.location.lng")
-    }
+class CapitalCatMainActivityTest : ShopTest() {
 
     @Test
     fun suppliesByCategoryNearestFirstInKm() {
-        // between the two seeded shops, 4.1 km from the one in Yuhang and 16.3 km from the one in Deqing
-        System.setProperty("stub.location.lat", "30.40")
-        System.setProperty("stub.location.lng", "120.0")
+        locateNearTheShops()
         ARouter.getInstance().build("/capital/main/list").navigation(RuntimeEnvironment.getApplication())
-        val screen = launch(CapitalCatMainActivity::class.java, android.content.Intent().setClassName(
-            RuntimeEnvironment.getApplication(), nextStarted()!!))
+        val screen = launch(CapitalCatMainActivity::class.java, startedIntent())
 
         val tabs = screen.findViewById<SlidingTabLayout>(R.id.tl_labor)
         waitFor { tabs.tabCount == 3 }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.peltelor.app.capital.R
 import com.peltelor.app.capital.ShopTest
 import com.peltelor.app.order.shoppingtrolley.ShoppingTrolleyActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,17 +12,10 @@ import org.robolectric.RuntimeEnvironment
 
 class CapitalDetailActivityTest : ShopTest() {
 
-    @After
-    fun clearLocation() {
-        System.clearProperty("stub.location.lat")
-        System.clearProperty("stub.location.lng")
-    }
-
     @Test
     fun detailThenAddToCartAndOpenIt() {
         login("13900000301")
-        System.setProperty("stub.location.lat", "30.40")
-        System.setProperty("stub.location.lng", "120.0")
+        locateNearTheShops()
         val screen = launch(CapitalDetailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), CapitalDetailActivity::class.java).putExtra("id", 3))
         val title = screen.findViewById<TextView>(R.id.tv_title)

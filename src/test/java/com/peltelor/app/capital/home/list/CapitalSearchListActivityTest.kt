@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.app.capital.R
 import com.peltelor.app.capital.ShopTest
 import com.peltelor.app.capital.cat.CapitalCatMainActivity
+import com.peltelor.app.capital.home.detail.CapitalDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -23,6 +24,9 @@ class CapitalSearchListActivityTest : ShopTest() {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
         assertEquals("甜玉米种子 500g", rows(list)[0][0])
+        tapRow(list, 0)
+        val detail = startedIntent()
+        assertEquals(CapitalDetailActivity::class.java.name to 4, detail.component!!.className to detail.getIntExtra("id", 0))
 
         screen.findViewById<android.view.View>(R.id.tv_reset).performClick()
         waitFor { list.adapter!!.itemCount == 5 }

@@ -27,7 +27,7 @@ class MyCapitalOrderListActivityTest : ShopTest() {
         assertEquals(listOf("绿丰农资店", "已下单", "杀虫剂 500ml", "42.50", "数量：3", "下单时间：${placed.createTime}"),
             rows(tab(0)!!)[0])
 
-        tab(0)!!.getChildAt(0).performClick()
+        tapRow(tab(0)!!, 0)
         val detail = launch(MyCapitalOrderDetailActivity::class.java, startedIntent())
         val status = detail.findViewById<TextView>(R.id.tv_status)
         waitFor { status.text == "已下单" }
