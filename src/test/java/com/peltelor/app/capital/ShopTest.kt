@@ -1,5 +1,6 @@
 package com.peltelor.app.capital
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
@@ -83,6 +84,9 @@ abstract class ShopTest : AppTest() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         list.getChildAt(index).performClick()
     }
+
+    fun View.tap(id: Int) = findViewById<View>(id).performClick()
+    fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 

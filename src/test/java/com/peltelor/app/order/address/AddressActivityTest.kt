@@ -23,13 +23,13 @@ class AddressActivityTest : ShopTest() {
         waitFor { list.childCount == 2 }
         assertEquals(listOf("乙", "13900000712", "浙江省杭州市余杭区青山村8号"), rows(list)[0])
 
-        list.getChildAt(0).findViewById<android.view.View>(R.id.iv_delete).performClick()
+        list.getChildAt(0).tap(R.id.iv_delete)
         val ask = latestDialog()
         assertTrue(ask.texts().contains("确认删除吗？"))
         ask.click("取消")
         assertEquals(2, data(order().getAddressList())!!.size)
 
-        list.getChildAt(0).findViewById<android.view.View>(R.id.iv_delete).performClick()
+        list.getChildAt(0).tap(R.id.iv_delete)
         latestDialog().click("确定")
         waitFor { list.childCount == 1 }
         assertEquals("删除成功", lastToast())

@@ -27,15 +27,15 @@ class ShoppingOrderActivityTest : ShopTest() {
         val trolley = launch(ShoppingTrolleyActivity::class.java, startedIntent())
         val cartList = trolley.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { cartList.childCount == 1 }
-        trolley.findViewById<android.view.View>(R.id.cb_check_all).performClick()
-        trolley.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        trolley.tap(R.id.cb_check_all)
+        trolley.tap(R.id.btn_confirm)
         val screen = launch(ShoppingOrderActivity::class.java, startedIntent())
         assertEquals("148.0", screen.findViewById<TextView>(R.id.tv_total_price).text.toString())
 
-        screen.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        screen.tap(R.id.btn_confirm)
         assertEquals("请选择收货地址", lastToast())
 
-        screen.findViewById<android.view.View>(R.id.ll_choose_address).performClick()
+        screen.tap(R.id.ll_choose_address)
         val intent = startedIntent()
         assertEquals(1, intent.getIntExtra("isFrom", 0))
         val addresses = launch(AddressActivity::class.java, intent)
@@ -44,12 +44,12 @@ class ShoppingOrderActivityTest : ShopTest() {
         val top = addresses.findViewById<TopView>(R.id.top_view)
         click(top, "确定")
         assertFalse(addresses.isFinishing)
-        list.getChildAt(0).findViewById<android.view.View>(R.id.ll_bg).performClick()
+        list.getChildAt(0).tap(R.id.ll_bg)
         click(top, "确定")
         assertTrue(addresses.isFinishing)
         waitFor { screen.findViewById<TextView>(R.id.tv_name).text == "王五" }
 
-        screen.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        screen.tap(R.id.btn_confirm)
         waitFor { screen.isFinishing && cartList.childCount == 0 }
         val placed = data(capital().buyOrderPage(1, 10, "0"))!!.records!!.single()
         assertEquals(listOf("复合肥 50kg", "1", "王五"), listOf(placed.goodsName, "${placed.goodsCounts}", placed.receiveName))

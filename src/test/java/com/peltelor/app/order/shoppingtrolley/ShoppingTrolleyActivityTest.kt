@@ -30,32 +30,32 @@ class ShoppingTrolleyActivityTest : ShopTest() {
         assertEquals(listOf("绿丰农资店", "", "杀虫剂 500ml", "42.50", "1"), rows(list)[0])
         assertEquals(listOf("绿丰农资店", "", "杂交水稻种子 1kg", "36.00", "2"), rows(list)[1])
 
-        screen.findViewById<TextView>(R.id.btn_confirm).performClick()
+        screen.tap(R.id.btn_confirm)
         assertEquals("未选择任何商品", lastToast())
 
-        row(1).findViewById<android.view.View>(R.id.ll_bg).performClick()
+        row(1).tap(R.id.ll_bg)
         assertEquals("72.0", total.text.toString())
-        screen.findViewById<android.view.View>(R.id.cb_check_all).performClick()
+        screen.tap(R.id.cb_check_all)
         assertEquals("114.5", total.text.toString())
-        screen.findViewById<android.view.View>(R.id.cb_check_all).performClick()
+        screen.tap(R.id.cb_check_all)
         assertEquals("0.0", total.text.toString())
 
-        row(0).findViewById<android.view.View>(R.id.iv_delete).performClick()
+        row(0).tap(R.id.iv_delete)
         waitFor { list.childCount == 1 }
         assertEquals(listOf("1"), cart().map { it.goodsId })
 
         // − stops at 1, + adds one, each kept on the server
-        row(0).findViewById<android.view.View>(R.id.iv_minus).performClick()
+        row(0).tap(R.id.iv_minus)
         waitFor { count() == "1" }
-        row(0).findViewById<android.view.View>(R.id.iv_minus).performClick()
-        row(0).findViewById<android.view.View>(R.id.iv_add).performClick()
+        row(0).tap(R.id.iv_minus)
+        row(0).tap(R.id.iv_add)
         waitFor { count() == "2" }
         assertEquals("未选择任何商品", lastToast())
         assertEquals(listOf("2"), cart().map { it.goodsCounts })
 
-        screen.findViewById<android.view.View>(R.id.cb_check_all).performClick()
+        screen.tap(R.id.cb_check_all)
         assertEquals("72.0", total.text.toString())
-        screen.findViewById<TextView>(R.id.btn_confirm).performClick()
+        screen.tap(R.id.btn_confirm)
         val intent = startedIntent()
         assertEquals(ShoppingOrderActivity::class.java.name, intent.component!!.className)
         @Suppress("UNCHECKED_CAST")

@@ -25,7 +25,7 @@ class CapitalDetailActivityTest : ShopTest() {
         assertEquals("4.1 km", screen.findViewById<TextView>(R.id.tv_shop_location).text.toString())
         assertEquals("42.5", screen.findViewById<TextView>(R.id.tv_price).text.toString())
 
-        screen.findViewById<TextView>(R.id.btn_add_car).performClick()
+        screen.tap(R.id.btn_add_car)
         val ask = latestDialog()
         assertTrue(ask.texts().contains("是否确认加入购物车？"))
         ask.click("确定")

@@ -14,7 +14,7 @@ class CapitalSearchListActivityTest : ShopTest() {
 
     @Test
     fun searchByNameThenReset() {
-        launch(CapitalCatMainActivity::class.java).findViewById<android.view.View>(R.id.tv_search).performClick()
+        launch(CapitalCatMainActivity::class.java).tap(R.id.tv_search)
         val screen = launch(CapitalSearchListActivity::class.java, startedIntent())
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { list.adapter!!.itemCount == 5 }
@@ -28,7 +28,7 @@ class CapitalSearchListActivityTest : ShopTest() {
         val detail = startedIntent()
         assertEquals(CapitalDetailActivity::class.java.name to 4, detail.component!!.className to detail.getIntExtra("id", 0))
 
-        screen.findViewById<android.view.View>(R.id.tv_reset).performClick()
+        screen.tap(R.id.tv_reset)
         waitFor { list.adapter!!.itemCount == 5 }
         assertEquals("", search.text.toString())
     }

@@ -35,7 +35,7 @@ class MyCapitalOrderListActivityTest : ShopTest() {
         assertEquals("127.50", detail.findViewById<TextView>(R.id.tv_all_price).text.toString())
         assertEquals("浙江省杭州市余杭区青山村8号", detail.findViewById<TextView>(R.id.tv_address).text.toString())
 
-        detail.findViewById<TextView>(R.id.tv_need_phone).performClick()
+        detail.tap(R.id.tv_need_phone)
         latestDialog().click("拨打电话")
         val dial = startedIntent()
         assertEquals(Intent.ACTION_DIAL to "tel:13800000001", dial.action to dial.data.toString())

@@ -24,7 +24,7 @@ class AddAddressActivityTest : ShopTest() {
     }
 
     /** Taps the row this many rows below the wheel's centre (the wheel shows 7 rows). */
-    private fun tap(wheel: WheelView, rows: Int) {
+    private fun spin(wheel: WheelView, rows: Int) {
         waitFor { wheel.height > 0 }
         val y = wheel.height / 2f + rows * wheel.height / 7f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -35,7 +35,7 @@ class AddAddressActivityTest : ShopTest() {
     /** The toasts a confirm shows, in order. */
     private fun confirm(screen: AddAddressActivity): List<String> {
         val before = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.size
-        screen.findViewById<View>(R.id.btn_confirm).performClick()
+        screen.tap(R.id.btn_confirm)
         return shadowOf(RuntimeEnvironment.getApplication()).shownToasts.drop(before).map { texts(it.view).first() }
     }
 
@@ -43,7 +43,7 @@ class AddAddressActivityTest : ShopTest() {
     fun checksThenStoresAnAddressPickedWithTheRegionPicker() {
         login("13900000801")
         val addresses = launch(AddressActivity::class.java)
-        addresses.findViewById<View>(R.id.btn_confirm).performClick()
+        addresses.tap(R.id.btn_confirm)
         val screen = launch(AddAddressActivity::class.java, startedIntent())
         val name = screen.findViewById<EditText>(R.id.et_name)
         val phone = screen.findViewById<EditText>(R.id.et_number)
@@ -62,15 +62,15 @@ class AddAddressActivityTest : ShopTest() {
         waitFor { city.performClick(); wheels(screen.window.decorView).isNotEmpty() }
         val (province, town, area) = wheels(screen.window.decorView)
         assertEquals(listOf("北京市", "河南省", "江苏省", "浙江省"), (0 until province.itemsCount).map { province.adapter.getItem(it).toString() })
-        tap(province, 3)
-        tap(town, 1)
-        tap(area, 2)
+        spin(province, 3)
+        spin(town, 1)
+        spin(area, 2)
         click(screen.window.decorView, "确定")
         assertEquals("浙江省-湖州市-德清县", city.text.toString())
 
         assertEquals(listOf("请输入详细地址"), confirm(screen))
         screen.findViewById<EditText>(R.id.et_address).setText("武康镇1号")
-        screen.findViewById<View>(R.id.btn_confirm).performClick()
+        screen.tap(R.id.btn_confirm)
         waitFor { screen.isFinishing }
         assertEquals("添加成功", lastToast())
         val list = addresses.findViewById<RecyclerView>(R.id.rv_list)
