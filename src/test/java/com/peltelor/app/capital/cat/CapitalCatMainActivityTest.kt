@@ -1,0 +1,31 @@
+package com.peltelor.app.capital.cat
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.flyco.tablayout.SlidingTabLayout
+import com.peltelor.app.capital.R
+import com.peltelor.app.capital.ShopTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+class CapitalCatMainActivityTest : ShopTest() {
+
+    @Test
+    fun suppliesByCategoryNearestFirstInKm() {
+        locateNearTheShops()
+        ARouter.getInstance().build("/capital/main/list").navigation(RuntimeEnvironment.getApplication())
+        val screen = launch(CapitalCatMainActivity::class.java, startedIntent())
+
+        val tabs = screen.findViewById<SlidingTabLayout>(R.id.tl_labor)
+        waitFor { tabs.tabCount == 3 }
+        assertEquals(listOf("种子", "化肥", "农药"), (0 until 3).map { tabs.getTitleView(it).text.toString() })
+
+        val pager = screen.findViewById<ViewPager>(R.id.vp_capital_main)
+        val list = { pager.getChildAt(0).findViewById<RecyclerView>(R.id.rv_list) }
+        waitFor { list().childCount == 2 }
+        assertEquals(listOf("杂交水稻种子 1kg", "36.0", "4.1 km"), texts(list().getChildAt(0)))
+        assertEquals(listOf("甜玉米种子 500g", "24.0", "16.3 km"), texts(list().getChildAt(1)))
+    }
+}
