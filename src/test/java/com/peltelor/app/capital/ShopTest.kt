@@ -2,7 +2,6 @@ package com.peltelor.app.capital
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,8 +16,6 @@ import com.peltelor.customer.api.factory.ServiceFactory
 import com.peltelor.customer.api.response.BaseResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import retrofit2.Call
@@ -70,12 +67,6 @@ abstract class ShopTest : AppTest() {
     }
 
     /** The next intent the app started, once the main looper has run. */
-    fun startedIntent(): Intent {
-        var intent: Intent? = null
-        waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
-        return intent!!
-    }
-
     /** The texts of each row the list shows. */
     fun rows(list: RecyclerView): List<List<String>> = (0 until list.childCount).map { texts(list.getChildAt(it)) }
 

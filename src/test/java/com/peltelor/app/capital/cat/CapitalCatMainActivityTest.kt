@@ -16,7 +16,7 @@ class CapitalCatMainActivityTest : ShopTest() {
     fun suppliesByCategoryNearestFirstInKm() {
         locateNearTheShops()
         ARouter.getInstance().build("/capital/main/list").navigation(RuntimeEnvironment.getApplication())
-        val screen = launch(CapitalCatMainActivity::class.java, startedIntent())
+        val screen = launch(CapitalCatMainActivity::class.java, nextStartedIntent())
 
         val tabs = screen.findViewById<SlidingTabLayout>(R.id.tl_labor)
         waitFor { tabs.tabCount == 3 }

@@ -18,7 +18,7 @@ class AddressActivityTest : ShopTest() {
         addAddress("甲", "13900000711")
         addAddress("乙", "13900000712")
         ARouter.getInstance().build("/order/address").withInt("isFrom", 0).navigation(RuntimeEnvironment.getApplication())
-        val screen = launch(AddressActivity::class.java, startedIntent())
+        val screen = launch(AddressActivity::class.java, nextStartedIntent())
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { list.childCount == 2 }
         assertEquals(listOf("乙", "13900000712", "浙江省杭州市余杭区青山村8号"), rows(list)[0])

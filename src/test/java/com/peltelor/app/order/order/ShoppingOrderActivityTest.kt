@@ -24,19 +24,19 @@ class ShoppingOrderActivityTest : ShopTest() {
         data(capital().carAdd(2))
         addAddress("王五", "13911112222")
         ARouter.getInstance().build("/order/shopping/trolley").navigation(RuntimeEnvironment.getApplication())
-        val trolley = launch(ShoppingTrolleyActivity::class.java, startedIntent())
+        val trolley = launch(ShoppingTrolleyActivity::class.java, nextStartedIntent())
         val cartList = trolley.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { cartList.childCount == 1 }
         trolley.tap(R.id.cb_check_all)
         trolley.tap(R.id.btn_confirm)
-        val screen = launch(ShoppingOrderActivity::class.java, startedIntent())
+        val screen = launch(ShoppingOrderActivity::class.java, nextStartedIntent())
         assertEquals("148.0", screen.findViewById<TextView>(R.id.tv_total_price).text.toString())
 
         screen.tap(R.id.btn_confirm)
         assertEquals("请选择收货地址", lastToast())
 
         screen.tap(R.id.ll_choose_address)
-        val intent = startedIntent()
+        val intent = nextStartedIntent()
         assertEquals(1, intent.getIntExtra("isFrom", 0))
         val addresses = launch(AddressActivity::class.java, intent)
         val list = addresses.findViewById<RecyclerView>(R.id.rv_list)

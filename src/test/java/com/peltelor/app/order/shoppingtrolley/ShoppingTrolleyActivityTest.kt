@@ -20,7 +20,7 @@ class ShoppingTrolleyActivityTest : ShopTest() {
         data(capital().carAdd(1))
         data(capital().carAdd(3))
         ARouter.getInstance().build("/order/shopping/trolley").navigation(RuntimeEnvironment.getApplication())
-        val screen = launch(ShoppingTrolleyActivity::class.java, startedIntent())
+        val screen = launch(ShoppingTrolleyActivity::class.java, nextStartedIntent())
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         val total = screen.findViewById<TextView>(R.id.tv_total_price)
         val row = { i: Int -> list.getChildAt(i) }
@@ -56,7 +56,7 @@ class ShoppingTrolleyActivityTest : ShopTest() {
         screen.tap(R.id.cb_check_all)
         assertEquals("72.0", total.text.toString())
         screen.tap(R.id.btn_confirm)
-        val intent = startedIntent()
+        val intent = nextStartedIntent()
         assertEquals(ShoppingOrderActivity::class.java.name, intent.component!!.className)
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("1" to "2"), (intent.getSerializableExtra("list") as List<CommodityBean>).map { it.goodsId to it.goodsCounts })

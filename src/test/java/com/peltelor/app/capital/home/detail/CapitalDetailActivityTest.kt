@@ -35,6 +35,6 @@ class CapitalDetailActivityTest : ShopTest() {
         assertEquals(listOf("3" to "1"), cart().map { it.goodsId to it.goodsCounts })
 
         offer.click("确定")
-        assertEquals(ShoppingTrolleyActivity::class.java.name, startedIntent().component!!.className)
+        assertEquals(ShoppingTrolleyActivity::class.java.name, nextStartedIntent().component!!.className)
     }
 }

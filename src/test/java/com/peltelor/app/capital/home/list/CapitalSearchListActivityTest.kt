@@ -15,7 +15,7 @@ class CapitalSearchListActivityTest : ShopTest() {
     @Test
     fun searchByNameThenReset() {
         launch(CapitalCatMainActivity::class.java).tap(R.id.tv_search)
-        val screen = launch(CapitalSearchListActivity::class.java, startedIntent())
+        val screen = launch(CapitalSearchListActivity::class.java, nextStartedIntent())
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { list.adapter!!.itemCount == 5 }
 
@@ -25,7 +25,7 @@ class CapitalSearchListActivityTest : ShopTest() {
         waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
         assertEquals("甜玉米种子 500g", rows(list)[0][0])
         tapRow(list, 0)
-        val detail = startedIntent()
+        val detail = nextStartedIntent()
         assertEquals(CapitalDetailActivity::class.java.name to 4, detail.component!!.className to detail.getIntExtra("id", 0))
 
         screen.tap(R.id.tv_reset)

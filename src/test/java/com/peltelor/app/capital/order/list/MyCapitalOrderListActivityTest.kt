@@ -21,14 +21,14 @@ class MyCapitalOrderListActivityTest : ShopTest() {
         login("13900000401")
         val placed = placeOrder(3, 3)
         ARouter.getInstance().build("/capital/order/list").navigation(RuntimeEnvironment.getApplication())
-        val screen = launch(MyCapitalOrderListActivity::class.java, startedIntent())
+        val screen = launch(MyCapitalOrderListActivity::class.java, nextStartedIntent())
         val tab = tabs(screen)
         waitFor { tab(0)?.childCount == 1 }
         assertEquals(listOf("绿丰农资店", "已下单", "杀虫剂 500ml", "42.50", "数量：3", "下单时间：${placed.createTime}"),
             rows(tab(0)!!)[0])
 
         tapRow(tab(0)!!, 0)
-        val detail = launch(MyCapitalOrderDetailActivity::class.java, startedIntent())
+        val detail = launch(MyCapitalOrderDetailActivity::class.java, nextStartedIntent())
         val status = detail.findViewById<TextView>(R.id.tv_status)
         waitFor { status.text == "已下单" }
         // 42.50 × 3
@@ -37,7 +37,7 @@ class MyCapitalOrderListActivityTest : ShopTest() {
 
         detail.tap(R.id.tv_need_phone)
         latestDialog().click("拨打电话")
-        val dial = startedIntent()
+        val dial = nextStartedIntent()
         assertEquals(Intent.ACTION_DIAL to "tel:13800000001", dial.action to dial.data.toString())
 
         val cancel = detail.findViewById<TextView>(R.id.tv_need_cancel_order)

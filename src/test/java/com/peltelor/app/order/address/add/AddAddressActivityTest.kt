@@ -44,7 +44,7 @@ class AddAddressActivityTest : ShopTest() {
         login("13900000801")
         val addresses = launch(AddressActivity::class.java)
         addresses.tap(R.id.btn_confirm)
-        val screen = launch(AddAddressActivity::class.java, startedIntent())
+        val screen = launch(AddAddressActivity::class.java, nextStartedIntent())
         val name = screen.findViewById<EditText>(R.id.et_name)
         val phone = screen.findViewById<EditText>(R.id.et_number)
 
