@@ -60,7 +60,7 @@ class DialogFragment : BaseMVPSheetFragment<DialogPresenter>(), IDialogUI {
                             catListData?.get(index)?.also {
                                 chooseSpecListBean = it
                                 //选择了东西
-                                requireView().findViewById<TextView>(R.id.tv_type)?.text = it.catName
+                                this@DialogFragment.requireView().findViewById<TextView>(R.id.tv_type)?.text = it.catName
                                 // Picking a category reloads the item list but does not clear
                                 // capitalDetailItemBean.
                                 mPresenter?.getFarmChoose(it.id)
@@ -129,7 +129,7 @@ class DialogFragment : BaseMVPSheetFragment<DialogPresenter>(), IDialogUI {
                     catListData?.get(index)?.also {
                         chooseSpecListBean = it
                         //选择了东西
-                        requireView().findViewById<TextView>(R.id.tv_type)?.text = it.catName
+                        this@DialogFragment.requireView().findViewById<TextView>(R.id.tv_type)?.text = it.catName
                         mPresenter?.getFarmChoose(it.id)
                     }
                 }

@@ -120,7 +120,6 @@ class OrderManagerDetailActivity : BaseMVPActivity<OrderManagerDetailPresenter>(
         })
         dialog.setOnMButtonClickListener(object : CancelReasonListDialog.OnButtonClickListener {
             override fun onChooseClick(view: View?) {
-                TODO("Not yet implemented")
             }
 
             override fun onConfirmClick(dialog: CancelReasonListDialog?, view: View?) {
