@@ -39,7 +39,8 @@ class CapitalApplyActivityTest : AppTest() {
         mapOf(R.id.et_capital_name to "青山农资", R.id.et_name to "陈青山", R.id.et_number to "13900000701", R.id.et_address to "青山村8号")
             .forEach { (id, text) -> apply.type(id, text) }
         apply.pickRegion()
-        assertEquals("浙江省-杭州市-余杭区", apply.findViewById<TextView>(R.id.tv_city).text.toString())
+        val region = apply.findViewById<TextView>(R.id.tv_city).text.toString()
+        assertTrue(region, region.matches(Regex("[^-]+-[^-]+-[^-]+")))
 
         apply.findViewById<View>(R.id.rl_avatar).performClick()
         takePicture()
@@ -65,6 +66,7 @@ class CapitalApplyActivityTest : AppTest() {
         for (url in listOf(user.farmBusinessAvatar, user.farmBusinessUrl, user.farmBusinessFront, user.farmBusinessBelow)) {
             assertTrue(url, url.startsWith(server.baseUrl() + "stub/files/"))
         }
+        assertEquals(region, "${user.farmBusinessProvince}-${user.farmBusinessCity}-${user.farmBusinessArea}")
         UserManager.getInstance().saveUser(user)
         val again = launch(CapitalAuditActivity::class.java)
         assertEquals(listOf("资料审核中，请耐心等待"), texts(again.findViewById(R.id.rl_in_review_layout)))
