@@ -147,6 +147,11 @@ final class ContentApi {
         };
         srv.get("version/check", check);
         srv.post("version/check", check);
+        // stand-in only: back to the seed, so that each test starts from the same data
+        srv.post("stub/reset", r -> {
+            st.reseed();
+            return null;
+        });
         // stand-in only: publishes a new version, as the backend's operators would
         srv.post("stub/update", r -> {
             st.update.addProperty("shortVersion", r.i("shortVersion", n(st.update, "shortVersion")));

@@ -45,6 +45,17 @@ final class Store {
 
     Store(String base) {
         this.base = base;
+        update = new JsonObject();
+        reseed();
+    }
+
+    /** Back to the seed: every table, the published version, and no codes, tokens or files. */
+    void reseed() {
+        tables.clear();
+        tokens.clear();
+        codes.clear();
+        verified.clear();
+        files.clear();
         JsonObject seed = JsonParser.parseString(readSeed().replace("{base}", base)).getAsJsonObject();
         for (String k : seed.keySet()) {
             if (!seed.get(k).isJsonArray()) continue;
@@ -52,7 +63,9 @@ final class Store {
             for (JsonElement e : seed.getAsJsonArray(k)) l.add(e.getAsJsonObject());
             tables.put(k, l);
         }
-        update = seed.getAsJsonObject("update");
+        JsonObject u = seed.getAsJsonObject("update");
+        update.keySet().clear();
+        u.keySet().forEach(k -> update.add(k, u.get(k)));
     }
 
     /** seed.json: system property backend.seed, else the classpath resource, else stubs/backend/seed.json. */

@@ -40,6 +40,11 @@ abstract class AppTest {
         App.init(RuntimeEnvironment.getApplication(), true)
         UrlManager.setDebugUrl(server.baseUrl())
         UserManager.getInstance().clearUser()
+        // every test starts from the stand-in's seed
+        (URL("${server.baseUrl()}stub/reset").openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = "POST"
+            check(responseCode == 200)
+        }
     }
 
     @After
