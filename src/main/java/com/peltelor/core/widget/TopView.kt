@@ -71,8 +71,11 @@ class TopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         rightTextView.gravity = Gravity.CENTER_VERTICAL
         rightTextView.setPadding(padding, 0, padding, 0)
         rightTextView.visibility = GONE
+        rightImageView.id = generateViewId()
+        // beside the right image where it shows, else at the right edge
         addView(rightTextView, LayoutParams(LayoutParams.WRAP_CONTENT, barHeight).apply {
-            addRule(ALIGN_PARENT_RIGHT)
+            addRule(LEFT_OF, rightImageView.id)
+            alignWithParent = true
             addRule(CENTER_VERTICAL)
         })
 
