@@ -5,6 +5,10 @@ import com.peltelor.customer.api.UrlManager;
 import com.peltelor.customer.api.interceptor.LogInterceptor;
 import com.peltelor.customer.api.interceptor.RequestInterceptor;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -23,6 +27,12 @@ public final class RetrofitFactory {
     private static final int UPLOAD_READ_TIMEOUT = 60;
     private static final int UPLOAD_WRITE_TIMEOUT = 60;
 
+    /**
+     * Callbacks run on the main thread, as Retrofit does by itself only where it detects Dalvik; the screens touch their
+     * views from the callbacks.
+     */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
+
     public static Retrofit getApiRetrofit(String token, String storeId) {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .addInterceptor(new RequestInterceptor(false))
@@ -36,6 +46,7 @@ public final class RetrofitFactory {
                 .baseUrl(UrlManager.getApiUrl())
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 
@@ -56,6 +67,7 @@ public final class RetrofitFactory {
                 .baseUrl(UrlManager.getApiUrl())
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 }
