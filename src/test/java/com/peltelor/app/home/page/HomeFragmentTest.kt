@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
 import com.peltelor.app.home.R
+import com.peltelor.app.home.row
 import com.peltelor.app.home.webview.HomeBannerWebActivity
 import com.peltelor.app.main.main.MainActivity
 import com.peltelor.core.banner.LoopViewPager
@@ -30,8 +31,7 @@ class HomeFragmentTest : AppTest() {
         return home
     }
 
-    private fun menuRow(home: View, i: Int) =
-        home.findViewById<RecyclerView>(R.id.rv_menu).findViewHolderForAdapterPosition(i)!!.itemView
+    private fun menuRow(home: View, i: Int) = home.findViewById<RecyclerView>(R.id.rv_menu).row(i)
 
     @Test
     fun homeTabShowsBannersVillageMenusAndCity() {
