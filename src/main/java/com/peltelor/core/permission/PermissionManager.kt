@@ -2,6 +2,7 @@ package com.peltelor.core.permission
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -48,13 +49,20 @@ object PermissionManager {
         }
         val fragment = PermissionRequestFragment()
         fragment.callback = callback
-        activity.supportFragmentManager.beginTransaction().add(fragment, TAG_FRAGMENT).commitNowAllowingStateLoss()
-        @Suppress("DEPRECATION")
-        fragment.requestPermissions(permissions.toTypedArray(), REQUEST_CODE)
+        fragment.permissions = permissions.toTypedArray()
+        // Not committed now: a fragment's view callbacks ask for permissions while their manager is still executing.
+        activity.supportFragmentManager.beginTransaction().add(fragment, TAG_FRAGMENT).commitAllowingStateLoss()
     }
 
     class PermissionRequestFragment : Fragment() {
         var callback: ((Boolean, Boolean) -> Unit)? = null
+        var permissions: Array<String> = emptyArray()
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            @Suppress("DEPRECATION")
+            if (permissions.isNotEmpty()) requestPermissions(permissions, REQUEST_CODE)
+        }
 
         @Deprecated("Deprecated in Java")
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
