@@ -22,6 +22,12 @@ fun RecyclerView.row(i: Int): View {
     throw AssertionError("row $i is not shown")
 }
 
+/** Taps a list row: the lists drop a tap within 500 ms of the one before (ClickFilterUtils). */
+fun View.tap() {
+    Thread.sleep(510)
+    performClick()
+}
+
 /** The first view in a tree that shows this text. */
 fun View.withText(t: String): View? = when {
     this is TextView && text.toString() == t -> this

@@ -2,12 +2,17 @@ package com.peltelor.app.home.page
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
 import com.peltelor.app.home.R
 import com.peltelor.app.home.row
+import com.peltelor.app.home.tap
+import com.peltelor.app.home.withText
+import com.peltelor.core.dialog.RemindDialog
 import com.peltelor.app.home.webview.HomeBannerWebActivity
 import com.peltelor.app.main.main.MainActivity
 import com.peltelor.core.banner.LoopViewPager
@@ -17,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class HomeFragmentTest : AppTest() {
 
@@ -45,6 +51,9 @@ class HomeFragmentTest : AppTest() {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(HomeBannerWebActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getStringExtra("bannerTitle") in listOf("秋收农资优惠季", "乡村旅游推荐"))
+        home.findViewById<View>(R.id.iv_recommend).performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertEquals("1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("detailId"))
     }
 
     @Test
@@ -55,8 +64,7 @@ class HomeFragmentTest : AppTest() {
             "com.peltelor.app.capital.cat.CapitalCatMainActivity", HomeMenuWebActivity::class.java.name
         )
         expected.forEachIndexed { i, cls ->
-            Thread.sleep(510) // a tap within 500 ms of the last is dropped
-            menuRow(home, i).performClick()
+            menuRow(home, i).tap()
             assertEquals(cls, nextStarted())
         }
         val web = launch(HomeMenuWebActivity::class.java, Intent().putExtra("title", "天气").putExtra("url", "${server.baseUrl()}stub/files/seed-weather.html"))
@@ -66,9 +74,24 @@ class HomeFragmentTest : AppTest() {
     @Test
     fun menuWithoutLinkToastsItsWordsAndOpensNothing() {
         val home = homeTab("13900000603")
-        menuRow(home, 5).performClick()
+        menuRow(home, 5).tap()
         waitFor { true }
         assertEquals("功能暂未开放，敬请期待", lastToast())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun deniedLocationAsksToOpenTheSettings() {
+        login("13900000604")
+        val main = launch(MainActivity::class.java)
+        waitFor { shadowOf(main).lastRequestedPermission != null }
+        val asked = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        waitFor { ShadowDialog.getLatestDialog() is RemindDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue("未获取到相关权限，请到“设置”中打开定位权限" in texts(dialog.window!!.decorView))
+        dialog.window!!.decorView.withText("我知道了")!!.performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
     }
 }

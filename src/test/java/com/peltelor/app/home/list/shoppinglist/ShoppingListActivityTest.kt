@@ -12,6 +12,7 @@ import com.peltelor.app.home.detail.market.MarketDetailActivity
 import com.peltelor.app.home.html
 import com.peltelor.app.home.list.shoppinglist.fragment.ShoppingCatListFragment
 import com.peltelor.app.home.row
+import com.peltelor.app.home.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +33,7 @@ class ShoppingListActivityTest : AppTest() {
         waitFor { all.adapter!!.itemCount == 4 && veg.adapter!!.itemCount > 0 }
         assertTrue(listOf("高山白菜", "3.5") in (0 until veg.adapter!!.itemCount).map { texts(veg.row(it)) })
 
-        all.row(all.adapter!!.itemCount - 1).performClick()
+        all.row(all.adapter!!.itemCount - 1).tap()
         val detail = launch(MarketDetailActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor { detail.findViewById<TextView>(R.id.tv_price).text.isNotEmpty() }
         assertEquals("  高山白菜", detail.findViewById<TextView>(R.id.tv_title).text.toString())

@@ -11,6 +11,7 @@ import com.peltelor.app.home.callFromDialog
 import com.peltelor.app.home.detail.special.SpecialDetailActivity
 import com.peltelor.app.home.html
 import com.peltelor.app.home.row
+import com.peltelor.app.home.tap
 import com.peltelor.common.widget.refresh.RefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +33,7 @@ class SpecialListActivityTest : AppTest() {
         assertEquals("特产 : 11", list.findViewById<TextView>(R.id.tv_total).text.toString())
         val rv = list.findViewById<RecyclerView>(R.id.rv_list)
         assertEquals(listOf("余杭土鸡蛋", "36.00"), texts(rv.row(0)))
-        rv.row(0).performClick()
+        rv.row(0).tap()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val detail = launch(SpecialDetailActivity::class.java, intent)
         waitFor { detail.findViewById<TextView>(R.id.tv_price).text.isNotEmpty() }

@@ -11,6 +11,7 @@ import com.peltelor.app.home.callFromDialog
 import com.peltelor.app.home.detail.tour.TourDetailActivity
 import com.peltelor.app.home.html
 import com.peltelor.app.home.row
+import com.peltelor.app.home.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,7 @@ class VillageTourListActivityTest : AppTest() {
         assertEquals(listOf("溪畔小院", "竹林山居民宿"), (0..1).map { texts(lists[0].row(it))[0] })
         assertEquals(listOf("古村落徒步", "青山村一日游"), (0..1).map { texts(lists[1].row(it))[0] })
 
-        lists[0].row(1).performClick()
+        lists[0].row(1).tap()
         val detail = launch(TourDetailActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor { detail.findViewById<TextView>(R.id.tv_price).text.isNotEmpty() }
         assertEquals(listOf("竹林山居民宿", "388.0", "亲子", "山景", "早餐", "青山村12号"),

@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
 import com.peltelor.app.home.row
+import com.peltelor.app.home.tap
 import com.peltelor.app.showvillage.R
 import com.peltelor.app.showvillage.ShowVillageService
 import com.peltelor.app.showvillage.show.detail.VillageDetailActivity
@@ -24,7 +25,7 @@ class AllVillageActivityTest : AppTest() {
             listOf(R.id.tv_village_counts, R.id.tv_person_counts).map { all.findViewById<TextView>(it).text.toString() })
         assertEquals(listOf("溪口村", "溪水长流 稻香满村"), texts(list.row(1)))
 
-        list.row(1).performClick()
+        list.row(1).tap()
         val started = shadowOf(RuntimeEnvironment.getApplication())
         waitFor { started.peekNextStartedActivity() != null }
         val detail = started.nextStartedActivity

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.peltelor.AppTest
 import com.peltelor.app.home.row
+import com.peltelor.app.home.tap
 import com.peltelor.app.showvillage.R
 import com.peltelor.app.showvillage.ShowVillageService
 import com.peltelor.app.showvillage.show.detail.notify.VillageNotifyListFragment
@@ -39,7 +40,7 @@ class VillageDetailActivityTest : AppTest() {
             assertEquals(title, texts(list.row(0))[0])
         }
         village.supportFragmentManager.fragments.filterIsInstance<VillageNotifyListFragment>().first { it.getType() == "4" }
-            .requireView().findViewById<RecyclerView>(R.id.rv_village_notify).row(0).performClick()
+            .requireView().findViewById<RecyclerView>(R.id.rv_village_notify).row(0).tap()
         val started = shadowOf(RuntimeEnvironment.getApplication())
         waitFor { started.peekNextStartedActivity() != null }
         val article = started.nextStartedActivity

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
 import com.peltelor.app.home.row
+import com.peltelor.app.home.tap
 import com.peltelor.app.showvillage.R
 import com.peltelor.app.showvillage.show.all.AllVillageActivity
 import com.peltelor.app.showvillage.show.detail.VillageDetailActivity
@@ -27,7 +28,7 @@ class ShowVillageFragmentTest : AppTest() {
         assertEquals(listOf("丰收村医保缴费提醒", "丰收村", "2021-09-12 09:00:00"), texts(feed.row(0)))
 
         val started = shadowOf(RuntimeEnvironment.getApplication())
-        feed.row(0).performClick()
+        feed.row(0).tap()
         waitFor { started.peekNextStartedActivity() != null }
         val article = started.nextStartedActivity
         assertEquals(RichTextActivity::class.java.name, article.component!!.className)
