@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.peltelor.AppTest
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,6 +38,12 @@ fun View.withText(t: String): View? = when {
 
 /** The HTML a WebView was given to show. */
 fun WebView.html(): String? = shadowOf(this).lastLoadDataWithBaseURL?.data
+
+/** The next intent the app started, once it has. */
+fun AppTest.nextIntent(): Intent {
+    waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+    return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+}
 
 /** Answers the call dialog with 拨打电话 and returns the intent it sent. */
 fun callFromDialog(): Intent {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
 import com.peltelor.app.home.R
+import com.peltelor.app.home.nextIntent
 import com.peltelor.app.home.row
 import com.peltelor.app.home.tap
 import com.peltelor.app.home.withText
@@ -52,8 +53,7 @@ class HomeFragmentTest : AppTest() {
         assertEquals(HomeBannerWebActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getStringExtra("bannerTitle") in listOf("秋收农资优惠季", "乡村旅游推荐"))
         home.findViewById<View>(R.id.iv_recommend).performClick()
-        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        assertEquals("1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("detailId"))
+        assertEquals("1", nextIntent().getStringExtra("detailId"))
     }
 
     @Test

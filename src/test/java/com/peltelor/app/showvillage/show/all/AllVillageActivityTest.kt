@@ -3,6 +3,7 @@ package com.peltelor.app.showvillage.show.all
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
+import com.peltelor.app.home.nextIntent
 import com.peltelor.app.home.row
 import com.peltelor.app.home.tap
 import com.peltelor.app.showvillage.R
@@ -11,8 +12,6 @@ import com.peltelor.app.showvillage.show.detail.VillageDetailActivity
 import com.peltelor.customer.api.factory.ServiceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 class AllVillageActivityTest : AppTest() {
     @Test
@@ -26,9 +25,7 @@ class AllVillageActivityTest : AppTest() {
         assertEquals(listOf("溪口村", "溪水长流 稻香满村"), texts(list.row(1)))
 
         list.row(1).tap()
-        val started = shadowOf(RuntimeEnvironment.getApplication())
-        waitFor { started.peekNextStartedActivity() != null }
-        val detail = started.nextStartedActivity
+        val detail = nextIntent()
         assertEquals(VillageDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("2", detail.getStringExtra("detailId"))
     }

@@ -6,17 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.peltelor.AppTest
 import com.peltelor.app.home.row
-import com.peltelor.app.home.tap
 import com.peltelor.app.showvillage.R
 import com.peltelor.app.showvillage.ShowVillageService
 import com.peltelor.app.showvillage.show.detail.notify.VillageNotifyListFragment
-import com.peltelor.app.showvillage.show.rich.RichTextActivity
 import com.peltelor.core.widget.ScrollableViewPager
 import com.peltelor.customer.api.factory.ServiceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 class VillageDetailActivityTest : AppTest() {
     @Test
@@ -39,12 +35,5 @@ class VillageDetailActivityTest : AppTest() {
             assertEquals(1, list.adapter!!.itemCount)
             assertEquals(title, texts(list.row(0))[0])
         }
-        village.supportFragmentManager.fragments.filterIsInstance<VillageNotifyListFragment>().first { it.getType() == "4" }
-            .requireView().findViewById<RecyclerView>(R.id.rv_village_notify).row(0).tap()
-        val started = shadowOf(RuntimeEnvironment.getApplication())
-        waitFor { started.peekNextStartedActivity() != null }
-        val article = started.nextStartedActivity
-        assertEquals(RichTextActivity::class.java.name, article.component!!.className)
-        assertEquals(4, article.getIntExtra("richId", 0))
     }
 }

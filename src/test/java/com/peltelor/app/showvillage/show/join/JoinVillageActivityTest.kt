@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
+import com.peltelor.app.home.nextIntent
 import com.peltelor.app.home.row
 import com.peltelor.app.main.main.MainActivity
 import com.peltelor.app.showvillage.R
@@ -18,8 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 class JoinVillageActivityTest : AppTest() {
 
@@ -35,8 +34,7 @@ class JoinVillageActivityTest : AppTest() {
         val notJoined = mine.requireView().findViewById<View>(R.id.cl_join_false)
         assertEquals(View.VISIBLE, notJoined.visibility)
         notJoined.findViewById<TextView>(R.id.tvDialogSingleButton).performClick()
-        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        return mine to launch(JoinVillageActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        return mine to launch(JoinVillageActivity::class.java, nextIntent())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
+import com.peltelor.app.home.nextIntent
 import com.peltelor.app.home.row
 import com.peltelor.app.home.tap
 import com.peltelor.app.showvillage.R
@@ -13,8 +14,6 @@ import com.peltelor.app.showvillage.show.rich.RichTextActivity
 import com.peltelor.app.showvillage.villagePage
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 class ShowVillageFragmentTest : AppTest() {
     @Test
@@ -27,17 +26,14 @@ class ShowVillageFragmentTest : AppTest() {
         assertEquals(7, feed.adapter!!.itemCount)
         assertEquals(listOf("丰收村医保缴费提醒", "丰收村", "2021-09-12 09:00:00"), texts(feed.row(0)))
 
-        val started = shadowOf(RuntimeEnvironment.getApplication())
         feed.row(0).tap()
-        waitFor { started.peekNextStartedActivity() != null }
-        val article = started.nextStartedActivity
+        val article = nextIntent()
         assertEquals(RichTextActivity::class.java.name, article.component!!.className)
         assertEquals(7, article.getIntExtra("richId", 0))
         assertEquals("丰收村医保缴费提醒", article.getStringExtra("richTitle"))
 
         page.findViewById<ImageView>(R.id.iv_village_image).performClick()
-        waitFor { started.peekNextStartedActivity() != null }
-        val village = started.nextStartedActivity
+        val village = nextIntent()
         assertEquals(VillageDetailActivity::class.java.name, village.component!!.className)
         assertEquals("1", village.getStringExtra("detailId"))
         page.findViewById<TextView>(R.id.btn_all_village).performClick()
