@@ -50,7 +50,7 @@ object PermissionManager {
         val fragment = PermissionRequestFragment()
         fragment.callback = callback
         fragment.permissions = permissions.toTypedArray()
-        // committed asynchronously: callers may ask while their own fragments are being created
+        // Not committed now: a fragment's view callbacks ask for permissions while their manager is still executing.
         activity.supportFragmentManager.beginTransaction().add(fragment, TAG_FRAGMENT).commitAllowingStateLoss()
     }
 
@@ -61,7 +61,7 @@ object PermissionManager {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             @Suppress("DEPRECATION")
-            requestPermissions(permissions, REQUEST_CODE)
+            if (permissions.isNotEmpty()) requestPermissions(permissions, REQUEST_CODE)
         }
 
         @Deprecated("Deprecated in Java")
