@@ -87,6 +87,10 @@ abstract class AppTest {
     /** The text of the latest toast; the app's toasts carry their own view. */
     fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
 
+    /** The texts of each row a list shows. */
+    fun rows(list: androidx.recyclerview.widget.RecyclerView): List<List<String>> =
+        (0 until list.childCount).map { texts(list.getChildAt(it)) }
+
     /** Every text shown in a view tree, in layout order. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -67,8 +67,6 @@ abstract class ShopTest : AppTest() {
     }
 
     /** The next intent the app started, once the main looper has run. */
-    /** The texts of each row the list shows. */
-    fun rows(list: RecyclerView): List<List<String>> = (0 until list.childCount).map { texts(list.getChildAt(it)) }
 
     /** Taps a row; the adapters drop a tap within 500 ms of the one before (any test's), so the clock moves on first. */
     fun tapRow(list: RecyclerView, index: Int) {

@@ -37,7 +37,7 @@ class PersonalTest : AppTest() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun rows(rv: RecyclerView) = (rv.adapter as BaseRecyclerAdapter<LaborHallBean>).getData()!!
+    private fun posts(rv: RecyclerView) = (rv.adapter as BaseRecyclerAdapter<LaborHallBean>).getData()!!
 
     @Test
     fun hallShowsAllThenEachCategoryAndSendsTheUncheckedToTheCheck() {
@@ -68,11 +68,11 @@ class PersonalTest : AppTest() {
         login("13900001202")
         val v = launch(LaborSearchActivity::class.java).root()
         val rv = v.findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { rows(rv).size >= 3 }
+        waitFor { posts(rv).size >= 3 }
         v.type(R.id.et_search, "茶叶")
-        waitFor { rows(rv).map { it.goodsName } == listOf("茶叶采摘工") }
+        waitFor { posts(rv).map { it.goodsName } == listOf("茶叶采摘工") }
         v.type(R.id.et_search, "茶叶搬运")
-        waitFor { rows(rv).isEmpty() }
+        waitFor { posts(rv).isEmpty() }
     }
 
     @Test
@@ -88,11 +88,11 @@ class PersonalTest : AppTest() {
         val search = launch(LaborSearchActivity::class.java).root()
         search.type(R.id.et_search, "杨梅")
         val rv = search.findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { rows(rv).size == 1 }
+        waitFor { posts(rv).size == 1 }
         settle()
         rv.getChildAt(0).performClick()
         assertEquals(LaborDetailActivity::class.java.name, nextStarted())
-        val postId = rows(rv)[0].id
+        val postId = posts(rv)[0].id
         val v = launch(LaborDetailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), LaborDetailActivity::class.java).putExtra("detailId", postId)).root()
         waitFor { v.textOf(R.id.tv_post_name) == "杨梅采摘工" }

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
 import com.peltelor.app.personal.PersonalService
 import com.peltelor.common.fragment.SingleWheelFragment
@@ -92,8 +91,6 @@ fun View.withText(text: String): View? = when {
 /** Taps the button of the latest dialog that shows this text. */
 fun tapInDialog(text: String) = ShadowDialog.getLatestDialog().window!!.decorView.withText(text)!!.performClick()
 
-/** The texts of each row a list shows. */
-fun AppTest.rows(list: RecyclerView): List<List<String>> = (0 until list.childCount).map { texts(list.getChildAt(it)) }
 
 /** The texts of every toast shown so far, in order. */
 fun AppTest.toasts(): List<String> = shadowOf(getApplication()).shownToasts.mapNotNull { t -> t.view?.let { texts(it).firstOrNull() } }

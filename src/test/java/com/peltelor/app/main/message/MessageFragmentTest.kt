@@ -26,7 +26,7 @@ class MessageFragmentTest : AppTest() {
     }
 
     /** Title and unread dot of each row the list shows. */
-    private fun rows(list: RecyclerView): List<Pair<String, Boolean>> {
+    private fun noticeRows(list: RecyclerView): List<Pair<String, Boolean>> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
@@ -44,7 +44,7 @@ class MessageFragmentTest : AppTest() {
         val list = main.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.rv_list)
         waitFor { list.adapter!!.itemCount > 0 }
-        assertEquals(listOf("平台上线公告" to true, "农机作业安全提醒" to true, "秋季农资补贴申报开始" to true), rows(list))
+        assertEquals(listOf("平台上线公告" to true, "农机作业安全提醒" to true, "秋季农资补贴申报开始" to true), noticeRows(list))
 
         list.getChildAt(1).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -57,7 +57,7 @@ class MessageFragmentTest : AppTest() {
 
         main.findViewById<RadioButton>(R.id.main_tab_my).performClick()
         main.findViewById<RadioButton>(R.id.main_tab_message).performClick()
-        waitFor { rows(list)[1].second == false }
-        assertEquals(listOf(true, false, true), rows(list).map { it.second })
+        waitFor { noticeRows(list)[1].second == false }
+        assertEquals(listOf(true, false, true), noticeRows(list).map { it.second })
     }
 }
