@@ -23,13 +23,17 @@ public abstract class BaseMVPActivity<P extends IPresenter> extends BaseActivity
         mPresenter = createPresenter();
     }
 
+    public P createPresenter() {
+        return createPresenter(this);
+    }
+
     /**
-     * create P Presenter by reflect on the direct generic superclass
+     * create the Presenter by reflect on the owner's direct generic superclass
      */
     @SuppressWarnings("unchecked")
-    public P createPresenter() {
+    static <P> P createPresenter(Object owner) {
         try {
-            Type type = this.getClass().getGenericSuperclass();
+            Type type = owner.getClass().getGenericSuperclass();
             if (!(type instanceof ParameterizedType)) {
                 return null;
             }

@@ -11,8 +11,6 @@ import androidx.annotation.Nullable;
 import com.peltelor.architecture.base.BaseActivity;
 import com.peltelor.architecture.base.BaseFragment;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * the fragment of mvp structure, as BaseMVPSheetFragment with BaseFragment as the base; the root view
@@ -28,22 +26,8 @@ public abstract class BaseMVPFragment<P extends IPresenter> extends BaseFragment
         mPresenter = createPresenter();
     }
 
-    @SuppressWarnings("unchecked")
     public P createPresenter() {
-        try {
-            Type type = this.getClass().getGenericSuperclass();
-            if (!(type instanceof ParameterizedType)) {
-                return null;
-            }
-            Type[] params = ((ParameterizedType) type).getActualTypeArguments();
-            if (params.length == 0) {
-                return null;
-            }
-            return (P) ((Class) params[0]).newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        return BaseMVPActivity.createPresenter(this);
     }
 
     @Nullable
