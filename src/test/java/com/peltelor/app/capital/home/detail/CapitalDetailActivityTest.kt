@@ -29,7 +29,8 @@ class CapitalDetailActivityTest : ShopTest() {
         val ask = latestDialog()
         assertTrue(ask.texts().contains("是否确认加入购物车？"))
         ask.click("确定")
-        waitFor { latestDialog() !== ask }
+        // the loading dialog may come first; the offer follows the server's answer
+        waitFor { latestDialog() !== ask && latestDialog().texts().contains("加入购物车成功,是否前去购物车？") }
         val offer = latestDialog()
         assertTrue(offer.texts().contains("加入购物车成功,是否前去购物车？"))
         assertEquals(listOf("3" to "1"), cart().map { it.goodsId to it.goodsCounts })

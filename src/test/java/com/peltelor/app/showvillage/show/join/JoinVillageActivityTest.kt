@@ -34,13 +34,15 @@ class JoinVillageActivityTest : AppTest() {
         val notJoined = mine.requireView().findViewById<View>(R.id.cl_join_false)
         assertEquals(View.VISIBLE, notJoined.visibility)
         notJoined.findViewById<TextView>(R.id.tvDialogSingleButton).performClick()
-        return mine to launch(JoinVillageActivity::class.java, nextIntent())
+        val join = launch(JoinVillageActivity::class.java, nextIntent())
+        // all villages first; typing only once that list is in, so no older answer lands after a search's
+        waitFor { join.findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount == 3 }
+        return mine to join
     }
 
     @Test
     fun joiningAVillageFoundByNameShowsItUnderMyVillageAndOnMyPage() {
         val (mine, join) = openJoin("13900000801")
-        typeAndWait(join, "", 3)
         val list = typeAndWait(join, "溪口", 1)
         assertEquals("溪口村", texts(list.row(0))[0])
         list.row(0).findViewById<TextView>(R.id.btn_join).performClick()
