@@ -13,8 +13,8 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** On a phone of common height: the detail gives its sign-up list the room left under the post. */
-@Config(qualifiers = "w360dp-h720dp")
+/** On a phone of common size (412x915dp): the detail gives its three sign-ups the room left under the post. */
+@Config(qualifiers = "w412dp-h915dp")
 class EmploymentOrderActivityTest : AppTest() {
 
     private fun signStatus(phone: String, name: String): Int {
@@ -27,6 +27,7 @@ class EmploymentOrderActivityTest : AppTest() {
         val work = publishWork("13900001301", "冯老板", "秋茶采摘工")
         signUp("13900001302", "蒋工人", work)
         signUp("13900001303", "沈工人", work)
+        signUp("13900001304", "韩工人", work)
         login("13900001301")
         val orders = launch(EmploymentOrderActivity::class.java)
         val list = orders.findViewById<RecyclerView>(R.id.rv_list)
@@ -36,7 +37,7 @@ class EmploymentOrderActivityTest : AppTest() {
         list.getChildAt(0).performClick()
         val detail = follow(EmploymentDetailActivity::class.java)
         val workers = detail.findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { rows(workers).size == 2 }
+        waitFor { rows(workers).size == 3 }
         val jiang = rows(workers).indexOfFirst { "蒋工人" in it }
         workers.getChildAt(jiang).findViewById<View>(R.id.btn_phone).performClick()
         val call = ShadowDialog.getLatestDialog().window!!.decorView
@@ -44,14 +45,19 @@ class EmploymentOrderActivityTest : AppTest() {
         call.withText("拨打电话")!!.performClick()
         assertEquals(Uri.parse("tel:13900001302"), started { it.action == Intent.ACTION_DIAL }.data)
 
-        workers.getChildAt(jiang).findViewById<View>(R.id.btn_kick).performClick()
-        waitFor { rows(workers).size == 1 }
-        assertTrue(rows(workers)[0].contains("沈工人"))
+        // kick the worker on top, then the one that has moved up in its place
+        fun names() = rows(workers).map { row -> row.first { it.endsWith("工人") } }
+        val order = names()
+        repeat(2) { kicked ->
+            workers.getChildAt(0).findViewById<View>(R.id.btn_kick).performClick()
+            waitFor { rows(workers).size == 2 - kicked }
+            assertEquals(order.drop(kicked + 1), names())
+        }
         detail.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor { detail.isFinishing }
         waitFor { rows(list)[0].contains("招工完成") }
 
-        assertEquals(3, signStatus("13900001302", "蒋工人"))
-        assertEquals(2, signStatus("13900001303", "沈工人"))
+        val phones = mapOf("蒋工人" to "13900001302", "沈工人" to "13900001303", "韩工人" to "13900001304")
+        assertEquals(listOf(3, 3, 2), order.map { signStatus(phones.getValue(it), it) })
     }
 }

@@ -70,10 +70,10 @@ class EmploymentDetailActivity : BaseMVPActivity<EmploymentDetailPresenter>(), I
     }
 
     override fun kickEmployment(position: Int) {
-        // Drop the row from the backing list before notifying, so the removal animation matches
-        // the data. position must still be a valid index.
+        // Drop the row from the backing list, then bind the rows again so the rows below hand on
+        // their new index.
         mAdapter?.getData()?.removeAt(position)
-        mAdapter?.notifyItemRemoved(position)
+        mAdapter?.notifyDataSetChanged()
     }
 
     override fun onCreateExecute(savedInstanceState: Bundle?) {
