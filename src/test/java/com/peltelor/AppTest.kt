@@ -64,6 +64,23 @@ abstract class AppTest {
         return controller.get()
     }
 
+    /** Starts the main page with the location its home page asks for, granted as the splash asks for it. */
+    fun launchMain(): com.peltelor.app.main.main.MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        return launch(com.peltelor.app.main.main.MainActivity::class.java)
+    }
+
+    /**
+     * Hands a started intent to the app as the system does for its target's declared launch mode: a running activity
+     * of a single-top, single-task or single-instance mode gets it through onNewIntent, any other mode a new instance.
+     */
+    fun deliver(intent: android.content.Intent, running: Activity) {
+        val mode = running.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        if (mode == android.content.pm.ActivityInfo.LAUNCH_MULTIPLE) launch(running.javaClass, intent)
+        else controllers.first { it.get() === running }.newIntent(intent)
+    }
+
     /** The class of the next activity the app started, from any context, once the main looper has run. */
     fun nextStarted(): String = nextStartedIntent().component!!.className
 

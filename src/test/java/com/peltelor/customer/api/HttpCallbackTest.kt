@@ -2,6 +2,7 @@ package com.peltelor.customer.api
 
 import com.peltelor.AppTest
 import com.peltelor.app.main.main.MainActivity
+import com.peltelor.app.user.login.LoginActivity
 import com.peltelor.app.user.UserService
 import com.peltelor.core.App
 import com.peltelor.core.UserManager
@@ -45,7 +46,8 @@ class HttpCallbackTest : AppTest() {
         waitFor { wrongCode.result != null }
         assertEquals("code 0 验证码错误", wrongCode.result)
 
-        // an unknown token: the user is cleared, the app hears of it and goes back to the main page to log in again
+        // an unknown token: the user is cleared, the app hears of it and the running main page opens the login screen
+        val main = launchMain()
         UserManager.getInstance().saveUser(User().apply { token = "unknown" })
         EventBus.getDefault().register(this)
         val invalid = Recorder<User>()
@@ -58,6 +60,10 @@ class HttpCallbackTest : AppTest() {
         val home = nextStartedIntent()
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertEquals(3, home.getIntExtra(App.KEY_HOME_ACTION, -1))
+        deliver(home, main)
+        assertEquals(LoginActivity::class.java.name, nextStarted())
+        assertTrue(main.isFinishing)
+        assertEquals("登录已失效，请重新登录", lastToast())
 
         // without the event the same answer is a plain code failure, and the user stays
         UserManager.getInstance().saveUser(User().apply { token = "unknown" })

@@ -1,6 +1,5 @@
 package com.peltelor.app.main.main
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.widget.ImageView
@@ -29,13 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class MainActivityTest : AppTest() {
-
-    /** The location the home page asks for, granted at the start as the splash asks for it. */
-    private fun launchMain(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        return launch(MainActivity::class.java)
-    }
 
     /** Asks for a scan from the main page, as the home page's scan icon does, and hands back what the scanner read. */
     private fun scan(main: MainActivity, contents: String?) {

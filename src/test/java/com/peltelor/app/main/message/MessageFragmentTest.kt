@@ -1,6 +1,5 @@
 package com.peltelor.app.main.message
 
-import android.Manifest
 import android.view.View
 import android.webkit.WebView
 import android.widget.RadioButton
@@ -8,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
 import com.peltelor.app.main.R
-import com.peltelor.app.main.main.MainActivity
 import com.peltelor.app.main.webview.MessageDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,13 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class MessageFragmentTest : AppTest() {
-
-    /** The location the home page asks for, granted at the start as the splash asks for it. */
-    private fun launchMain(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        return launch(MainActivity::class.java)
-    }
 
     /** Title and unread dot of each row the list shows. */
     private fun noticeRows(list: RecyclerView): List<Pair<String, Boolean>> {

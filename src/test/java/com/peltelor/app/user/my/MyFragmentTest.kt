@@ -1,11 +1,9 @@
 package com.peltelor.app.user.my
 
-import android.Manifest
 import android.webkit.WebView
 import android.widget.RadioButton
 import android.widget.TextView
 import com.peltelor.AppTest
-import com.peltelor.app.main.main.MainActivity
 import com.peltelor.app.user.R
 import com.peltelor.app.user.capitalaudit.CapitalAuditActivity
 import com.peltelor.app.user.settings.SettingsActivity
@@ -14,17 +12,9 @@ import com.peltelor.core.UserManager
 import com.peltelor.customer.api.factory.ServiceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class MyFragmentTest : AppTest() {
-
-    /** The location the home page asks for, granted at the start as the splash asks for it. */
-    private fun launchMain(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        return launch(MainActivity::class.java)
-    }
 
     @Test
     fun myTabShowsTheUserRefreshesItAndOpensItsEntries() {

@@ -1,6 +1,5 @@
 package com.peltelor.app.user.settings
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -22,13 +21,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 class SettingsActivityTest : AppTest() {
-
-    /** The location the home page asks for, granted at the start as the splash asks for it. */
-    private fun launchMain(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        return launch(MainActivity::class.java)
-    }
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
@@ -58,9 +50,7 @@ class SettingsActivityTest : AppTest() {
         info.setRequestProperty("Authorization", token)
         assertTrue(info.inputStream.reader().readText().contains("\"code\":-401"))
 
-        // MainActivity is already running, so the system hands it the intent
-        MainActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
-            .apply { isAccessible = true }.invoke(main, home)
+        deliver(home!!, main)
         assertEquals(LoginActivity::class.java.name, nextStarted())
         assertTrue(main.isFinishing)
     }
