@@ -63,6 +63,7 @@ public final class BackendServer {
         WorkApi.register(this);
         ContentApi.register(this);
         http.createContext("/", this::serve);
+        http.createContext("/v1/liveperson/audit", IdentityAudit::answer);
         http.setExecutor(pool);
         http.start();
     }
@@ -144,7 +145,7 @@ public final class BackendServer {
         return GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) try (OutputStream o = ex.getResponseBody()) { o.write(bytes); }
@@ -190,7 +191,7 @@ public final class BackendServer {
             }
         }
 
-        private static void form(String s, Map<String, String> into) {
+        static void form(String s, Map<String, String> into) {
             if (s == null || s.isEmpty()) return;
             for (String kv : s.split("&")) {
                 if (kv.isEmpty()) continue;

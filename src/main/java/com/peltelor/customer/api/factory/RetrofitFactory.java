@@ -1,6 +1,7 @@
 package com.peltelor.customer.api.factory;
 
 import com.google.gson.Gson;
+import com.peltelor.core.App;
 import com.peltelor.customer.api.UrlManager;
 import com.peltelor.customer.api.interceptor.LogInterceptor;
 import com.peltelor.customer.api.interceptor.RequestInterceptor;
@@ -11,7 +12,10 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -33,9 +37,19 @@ public final class RetrofitFactory {
      */
     private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
+    /** With the debug setting, a request to another host (the identity service's own address) goes to the debug URL. */
+    private static final Interceptor DEBUG_HOST = chain -> {
+        Request request = chain.request();
+        HttpUrl url = request.url(), debug = App.INSTANCE.isDebug() ? HttpUrl.get(UrlManager.getDebugUrl()) : null;
+        if (debug == null || url.host().equals(debug.host())) return chain.proceed(request);
+        return chain.proceed(request.newBuilder()
+                .url(url.newBuilder().scheme(debug.scheme()).host(debug.host()).port(debug.port()).build()).build());
+    };
+
     public static Retrofit getApiRetrofit(String token, String storeId) {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .addInterceptor(new RequestInterceptor(false))
+                .addInterceptor(DEBUG_HOST)
                 .addInterceptor(new LogInterceptor())
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
@@ -57,6 +71,7 @@ public final class RetrofitFactory {
     public static Retrofit getUploadRetrofit(String token, String storeId) {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .addInterceptor(new RequestInterceptor(false))
+                .addInterceptor(DEBUG_HOST)
                 .addInterceptor(new LogInterceptor())
                 .connectTimeout(UPLOAD_CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(UPLOAD_READ_TIMEOUT, TimeUnit.SECONDS)
