@@ -160,6 +160,7 @@ class DemandTest : AppTest() {
         code.type(C.id.et_verify_code, "000000x")
         code.tap(C.id.tvDialogSingleButton)
         waitFor { code.shown(C.id.tv_code_error) }
+        assertEquals("验证码错误", code.textOf(C.id.tv_code_error))
         code.type(C.id.et_verify_code, smsCode(phone, 4))
         code.tap(C.id.tvDialogSingleButton)
         waitFor { a.isFinishing }
