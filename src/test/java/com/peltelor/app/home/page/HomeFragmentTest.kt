@@ -1,6 +1,5 @@
 package com.peltelor.app.home.page
 
-import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
@@ -29,11 +28,8 @@ class HomeFragmentTest : AppTest() {
 
     /** Main's first tab, once the stand-in's village has come. */
     private fun homeTab(phone: String): View {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
-        )
         login(phone)
-        val home = launch(MainActivity::class.java).supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
+        val home = launchMain().supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
         waitFor { home.findViewById<TextView>(R.id.tv_village_name).text.isNotEmpty() }
         return home
     }
