@@ -47,10 +47,12 @@ class CapitalCatMainActivity : BaseMVPActivity<CapitalCatListPresenter>(), ICapi
                     R.id.vp_capital_main
                 )
             )
-            findViewById<SlidingTabLayout>(R.id.tl_labor).currentTab = 0
-            // Only the first tab is bolded to match the selection made above.
-            val titleView: TextView = findViewById<SlidingTabLayout>(R.id.tl_labor).getTitleView(0)
-            titleView.typeface = Typeface.DEFAULT_BOLD
+            if (size > 0) {
+                findViewById<SlidingTabLayout>(R.id.tl_labor).currentTab = 0
+                // Only the first tab is bolded to match the selection made above.
+                val titleView: TextView = findViewById<SlidingTabLayout>(R.id.tl_labor).getTitleView(0)
+                titleView.typeface = Typeface.DEFAULT_BOLD
+            }
             // Keeps up to 20 pages on each side alive, so switching tabs does not rebuild the
             // fragments.
             findViewById<ScrollableViewPager>(R.id.vp_capital_main).offscreenPageLimit = 20
