@@ -16,7 +16,7 @@ public class TextViewHelper {
     public static SpannableString setLeftImage(Context context, String orderType,String str) {
         // The two leading spaces reserve index 0 for the icon and leave one space before the text,
         // so "abc" becomes "  abc".
-        SpannableString ss = new SpannableString("  "+str);
+        SpannableString ss = new SpannableString("  "+(str == null ? "" : str));
         Drawable myDrawable = null;
         // All four recognised orderType values give the same drawable. Null or any other value
         // leaves no icon, and the text keeps its two spaces.
