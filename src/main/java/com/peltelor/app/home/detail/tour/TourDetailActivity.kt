@@ -149,7 +149,7 @@ class TourDetailActivity : BaseMVPActivity<TourDetailPresenter>(), IDetailUI {
         // Banner, title, tags, address, price and rich text are all filled from the same response.
         initBanner(data?.imgList as ArrayList<DetailBean.ImgListDTO>?)
         tv_title.text = data?.goodsName
-        val tags = data?.tags?.let { stringToList(it) } as ArrayList<String>
+        val tags = (data?.tags?.let { stringToList(it) } ?: ArrayList<String>()) as ArrayList<String>
         val layoutManager = FlowLayoutManager()
         //添加分割线
         flow.addItemDecoration(FlowSpaceItemDecoration(4))
