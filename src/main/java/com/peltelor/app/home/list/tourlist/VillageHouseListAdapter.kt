@@ -86,7 +86,7 @@ class VillageHouseListAdapter(context: Context) : BaseRecyclerAdapter<VillageTou
             // A whole price such as 88 shows as "88.0".
             tvPrice.text = bean.goodsPrice.toDouble().toString()
             //流布局
-            val stringtoList = stringToList(bean.tags!!) as ArrayList<String>
+            val stringtoList = bean.tags?.let { stringToList(it) as ArrayList<String> } ?: ArrayList<String>()
             val layoutManager = FlowLayoutManager()
             // Holders are reused, so remove first. Otherwise each rebind would add the decoration
             // again and widen the gaps.
