@@ -182,12 +182,12 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(), IHomeUI, OnRefreshListene
                                 "LocationManager.TAG",
                                 "#" + Thread.currentThread().name + "##Location info - adCode:" + location.adCode + ",address:" + location.address.city + " ,longitude:" + location.longitude + ",latitude:" + location.latitude + ",city:" + location.city + ",distinct:" + location.district + ",cityCode:" + location.cityCode
                             )
-                            val tvLocation = requireView().findViewById<TextView>(R.id.tv_loacation)
-                            tvLocation.text = location.address.city
+                            val tvLocation = view?.findViewById<TextView>(R.id.tv_loacation)
+                            tvLocation?.text = location.address.city
                         }
                         if (location == null) {
-                            val tvLocation = requireView().findViewById<TextView>(R.id.tv_loacation)
-                            tvLocation.visibility = View.GONE
+                            val tvLocation = view?.findViewById<TextView>(R.id.tv_loacation)
+                            tvLocation?.visibility = View.GONE
                             ToastUtils.toastShort("定位失败")
                         }
                     }
