@@ -23,6 +23,7 @@ import com.peltelor.core.log.Logger
 import com.peltelor.core.toast.ToastUtils
 import com.peltelor.core.widget.ScrollableViewPager
 import com.peltelor.thirdplatform.baidu.LocationManager
+import com.peltelor.thirdplatform.scan.ScanActivity
 import com.peltelor.thirdplatform.web.WebViewActivity
 
 import java.net.MalformedURLException
@@ -76,9 +77,9 @@ class MainActivity : BaseMVPActivity<MainPresenter>(), IMainUI, ViewPager.OnPage
      * 扫码
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A null result is passed on to super. A result with null contents, where nothing was
-        // scanned, is ignored without a message.
-        val result = IntentIntegrator.parseActivityResult(resultCode, data)
+        // A result under another request code is passed on to super. A result with null contents,
+        // where nothing was scanned, is ignored without a message.
+        val result = if (requestCode == ScanActivity.SCAN_CODE) IntentIntegrator.parseActivityResult(resultCode, data) else null
         if (result != null) {
             if (result.contents != null) {
                 Log.d("scanActivity:", "扫到的内容：" + result.contents)
