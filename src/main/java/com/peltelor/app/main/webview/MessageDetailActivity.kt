@@ -29,7 +29,7 @@ class MessageDetailActivity : BaseMVPActivity<WebViewPresenter>(), IWebViewUI {
 
     override fun onCreateExecute(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_message_detail)
-        title = intent.getStringExtra("messageTitle")
+        title = intent.getStringExtra("messageTitle") ?: ""
         // A missing id defaults to 0, which is still sent to the presenter.
         messageId = intent.getIntExtra("messageId",0)
 
