@@ -151,6 +151,7 @@ class AddressActivity: BaseMVPActivity<AddressPresenter>(),IAddressUI{
             data?.forEach {
                 if(selectId==it.id){
                     it.isChoose=true
+                    address=it
                 }
             }
         }

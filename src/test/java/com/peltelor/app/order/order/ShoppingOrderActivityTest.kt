@@ -48,6 +48,12 @@ class ShoppingOrderActivityTest : ShopTest() {
         click(top, "确定")
         assertTrue(addresses.isFinishing)
         waitFor { screen.findViewById<TextView>(R.id.tv_name).text == "王五" }
+        // opened again, the chosen address is marked and 确定 keeps it
+        screen.tap(R.id.ll_choose_address)
+        val again = launch(AddressActivity::class.java, nextStartedIntent())
+        waitFor { again.findViewById<RecyclerView>(R.id.rv_list).childCount == 1 }
+        click(again.findViewById(R.id.top_view), "确定")
+        assertTrue(again.isFinishing)
 
         screen.tap(R.id.btn_confirm)
         waitFor { screen.isFinishing && cartList.childCount == 0 }
