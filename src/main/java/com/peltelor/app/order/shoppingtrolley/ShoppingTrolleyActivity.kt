@@ -157,6 +157,7 @@ class ShoppingTrolleyActivity : BaseMVPActivity<ShoppingTrolleyPresenter>(), ISh
         // The rows below moved up: bind them again so their buttons hand on their new index.
         this.adapter?.notifyDataSetChanged()
         this.operationTotalPrice()
+        findViewById<CheckBox>(R.id.cb_check_all)?.run { isChecked = isChooseAll() }
     }
 
     override fun onDestroy() {
