@@ -99,13 +99,13 @@ class LaborHallActivity : BaseMVPActivity<LaborHallPresenter>(), ILaborHallUI {
     override fun getCatList(catList: ArrayList<LaborCatListBean>?) {
         // getPageTitle reads catList by position, so catList and mFragments must keep the same
         // length and order.
-        this.catList = catList!!
+        this.catList = catList ?: ArrayList()
 
         // Inserting "全部" at index 0 shifts every server category by one and gives the first page a
         // null id. For example, 4 server categories give 5 tabs and 5 fragments.
-        catList!!.add(0, LaborCatListBean("全部",null))
+        this.catList.add(0, LaborCatListBean("全部",null))
 
-        for (bean in catList!!) {
+        for (bean in this.catList) {
             mFragments.add(LaborHallListFragment.getInstance(bean.id))
         }
         val mAdapter = MyPagerAdapter(supportFragmentManager, mFragments)
