@@ -37,6 +37,7 @@ class ShowVillageHomeFragment : BaseMVPFragment<ShowVillageHomePresenter>() {
             requireView().findViewById<DealCheckLayout>(R.id.tab_village)?.layoutParams = layoutParams
         }
         // The page order here must match the tab titles in ShowVillageHomePresenter.
+        mFragments.clear()
         mFragments.add(ShowVillageFragment.getInstance())
         mFragments.add(HometownFragment.getInstance())
 
