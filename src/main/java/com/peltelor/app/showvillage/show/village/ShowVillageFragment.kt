@@ -67,7 +67,7 @@ class ShowVillageFragment : BaseMVPFragment<ShowVillagePresenter>(),
         requireView().findViewById<TextView>(R.id.tv_name).text = data?.villageName
         requireView().findViewById<TextView>(R.id.tv_village_words).text = data?.villageWords
         // Stored as a string because it is passed on as the "detailId" extra.
-        topDetailId = data?.id.toString()
+        topDetailId = data?.id?.toString() ?: ""
     }
 
     override fun onCreateViewExecute(
