@@ -67,6 +67,7 @@ class CapitalApplyPresenter : BasePresenter<ICapitalApplyUI>() {
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         val part = MultipartBody.Part.createFormData("images", file.name, requestBody)
         val call = ServiceFactory.getUploadService(UploadService::class.java).upload(part)
+        addCallToCache(call)
         call.enqueue(object : HttpCallback<FileUploadSuccess>(false, true) {
             override fun onSuccess(data: FileUploadSuccess?) {
                 super.onSuccess(data)
