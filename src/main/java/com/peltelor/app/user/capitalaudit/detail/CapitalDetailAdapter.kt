@@ -183,7 +183,7 @@ class CapitalDetailAdapter(private val mContext: Context) : BaseRecyclerAdapter<
                     // one.
                     it.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
-                            mOnSelectListener?.onEditClick(index, item)
+                            mOnSelectListener?.onEditClick(adapterPosition, item)
                         }
 
                     })

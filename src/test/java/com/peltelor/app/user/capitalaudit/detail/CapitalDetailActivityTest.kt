@@ -49,6 +49,15 @@ class CapitalDetailActivityTest : AppTest() {
         waitFor { lastToast() == "删除成功" }
         waitFor { rows(list).none { "除草剂 1L" in it } }
         assertTrue(mine().none { it.id == id })
+
+        // the rows below moved up; a price changed now shows on its own row
+        list.getChildAt(1).findViewById<View>(R.id.tv_replace_price).performClick()
+        (ShadowDialog.getLatestDialog() as EditDialog).run {
+            findViewById<EditText>(R.id.et_price).setText("30")
+            findViewById<View>(R.id.tvDialogRightButton).performClick()
+        }
+        waitFor { toasts().count { it == "修改成功" } == 2 }
+        assertEquals(listOf("30", "148.00"), (1..2).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_price).text.toString() })
     }
 
     @Test
