@@ -123,7 +123,7 @@ class CapitalDetailPresenter : BaseRecyclerPresenter<BeanBaseCapitalDetail, ICap
                 }
                 getUI()?.dismissLoadingDialog()
                 // Page one replaces the whole list. Later pages append to it.
-                val records = data?.records as ArrayList<BeanBaseCapitalDetail>
+                val records = (data?.records ?: ArrayList<CapitalDetailItemBean>()) as ArrayList<BeanBaseCapitalDetail>
                 if (page == PAGE_FIRST) {
                     getUI().adapter?.resetList(records)
                 } else {
