@@ -61,8 +61,9 @@ class DialogFragment : BaseMVPSheetFragment<DialogPresenter>(), IDialogUI {
                                 chooseSpecListBean = it
                                 //选择了东西
                                 this@DialogFragment.requireView().findViewById<TextView>(R.id.tv_type)?.text = it.catName
-                                // Picking a category reloads the item list but does not clear
+                                // Picking a category reloads the item list and clears
                                 // capitalDetailItemBean.
+                                capitalDetailItemBean = null
                                 mPresenter?.getFarmChoose(it.id)
                             }
 

@@ -5,6 +5,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
+import com.peltelor.app.settle
+import com.peltelor.app.turnTo
+import com.peltelor.app.wheels
 import com.peltelor.app.user.capitalaudit.detail.CapitalDetailActivity
 import com.peltelor.app.user.capitalaudit.dialog.DialogFragment
 import com.peltelor.app.user.*
@@ -18,8 +21,9 @@ import org.robolectric.shadows.ShadowDialog
 
 class CapitalAddActivityTest : AppTest() {
 
-    /** Opens the catalogue sheet, takes the first category (种子) and the goods at this row of it. */
-    private fun CapitalAddActivity.choose(row: Int) {
+    /** Opens the catalogue sheet, takes the first category (种子) and the goods at this row of it; then,
+     *  given [switchTo], turns to that category and confirms without taking any of its goods. */
+    private fun CapitalAddActivity.choose(row: Int, switchTo: String? = null) {
         val before = supportFragmentManager.findFragmentByTag("ssss")
         findViewById<View>(R.id.btn_confirm).performClick()
         var sheet: DialogFragment? = null
@@ -32,6 +36,14 @@ class CapitalAddActivityTest : AppTest() {
         waitFor { goods.childCount == 2 }
         assertEquals("种子", sheet!!.requireView().findViewById<TextView>(R.id.tv_type).text.toString())
         goods.getChildAt(row).findViewById<View>(R.id.ll_bg).performClick()
+        if (switchTo != null) {
+            val first = wheel
+            sheet!!.requireView().findViewById<View>(R.id.tv_type).performClick()
+            waitFor { wheel = sheet!!.childFragmentManager.findFragmentByTag("ss") as SingleWheelFragment?; wheel !== first && wheel?.view != null }
+            wheel!!.requireView().wheels().single().turnTo(switchTo)
+            wheel!!.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+            waitFor { sheet!!.requireView().findViewById<TextView>(R.id.tv_type).text.toString() == switchTo && rows(goods).size == 2 }
+        }
         sheet!!.requireView().findViewById<View>(R.id.tv_right_button).performClick()
     }
 
@@ -49,6 +61,9 @@ class CapitalAddActivityTest : AppTest() {
         add.choose(1)
         val list = add.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { rows(list).map { it[0] } == listOf("甜玉米种子 500g", "杂交水稻种子 1kg") }
+        add.choose(0, switchTo = "化肥")
+        settle()
+        assertEquals(listOf("甜玉米种子 500g", "杂交水稻种子 1kg"), rows(list).map { it[0] })
 
         list.getChildAt(1).findViewById<View>(R.id.ll_replace_price).performClick()
         val edit = ShadowDialog.getLatestDialog() as EditDialog
