@@ -17,6 +17,7 @@ import com.peltelor.common.widget.round_view.RoundTextView
 import com.peltelor.core.dialog.CancelReasonListDialog
 import com.peltelor.core.dialog.DialogHelper
 import com.peltelor.core.glide.GlideUtils
+import com.peltelor.core.toast.ToastUtils
 import com.peltelor.core.widget.TopView
 
 import java.util.ArrayList
@@ -123,6 +124,10 @@ class OrderManagerDetailActivity : BaseMVPActivity<OrderManagerDetailPresenter>(
             }
 
             override fun onConfirmClick(dialog: CancelReasonListDialog?, view: View?) {
+                if (selectReason.isEmpty()) {
+                    ToastUtils.toastShort("请选择取消原因")
+                    return
+                }
                 mPresenter.orderCancel(selectReason, id)
             }
         })

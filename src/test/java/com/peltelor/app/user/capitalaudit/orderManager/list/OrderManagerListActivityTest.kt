@@ -53,6 +53,11 @@ class OrderManagerListActivityTest : AppTest() {
         val cancel = detail.findViewById<View>(R.id.tv_need_cancel_order)
         waitFor { cancel.hasOnClickListeners() }
         cancel.performClick()
+        val unchosen = ShadowDialog.getLatestDialog() as CancelReasonListDialog
+        waitFor { unchosen.rv_list.childCount == 2 }
+        unchosen.findViewById<View>(R.id.tvDialogSingleButton).performClick()
+        assertEquals("请选择取消原因", lastToast())
+        cancel.performClick()
         val dialog = ShadowDialog.getLatestDialog() as CancelReasonListDialog
         waitFor { dialog.rv_list.childCount == 2 }
         dialog.rv_list.getChildAt(1).findViewById<View>(R.id.ll_reason).performClick()
