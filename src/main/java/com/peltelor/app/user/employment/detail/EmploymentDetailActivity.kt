@@ -36,7 +36,7 @@ class EmploymentDetailActivity : BaseMVPActivity<EmploymentDetailPresenter>(), I
     override fun getLaborDetail(data: EmploymentDetailBean?) {
         tv_post_name.text = data?.goodsName
         tv_price.text = data?.workMoney
-        tv_location.text = "${data?.goodsProvince}${data?.goodsCity}${data?.goodsArea} ${data?.goodsAddress}"
+        tv_location.text = "${data?.goodsProvince.orEmpty()}${data?.goodsCity.orEmpty()}${data?.goodsArea.orEmpty()} ${data?.goodsAddress.orEmpty()}"
         tv_boss_name.text = data?.principalName
         tv_date.text = data?.createTime
         tv_post_info.text = data?.goodsDetail
