@@ -130,7 +130,6 @@ class MachineryApplyActivity : BaseMVPActivity<MachineryApplyPresenter>(),
             val phone = findViewById<EditText>(R.id.et_number)?.text.toString().trim()
             // checkPhone shows its own toast for each rejection.
             if (!checkPhone(phone)) {
-                ToastUtils.toastShort("请输入联系方式")
                 return@setOnClickListener
             }
 
