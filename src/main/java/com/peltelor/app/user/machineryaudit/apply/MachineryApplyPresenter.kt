@@ -70,22 +70,25 @@ class MachineryApplyPresenter : BasePresenter<IMachineryApplyUI>() {
             override fun onCodeFailure(code: Int) {
                 super.onCodeFailure(code)
                 ToastUtils.toastShort(mMsg)
-
+                getUI()?.dismissLoadingDialog()
             }
 
             override fun onBodyEmpty() {
                 super.onBodyEmpty()
                 ToastUtils.toastShort(mMsg)
+                getUI()?.dismissLoadingDialog()
             }
 
             override fun onFailure(t: Throwable) {
                 super.onFailure(t)
                 ToastUtils.toastShort(mMsg)
+                getUI()?.dismissLoadingDialog()
             }
 
             override fun onNetworkError() {
                 super.onNetworkError()
                 ToastUtils.toastShort(mMsg)
+                getUI()?.dismissLoadingDialog()
             }
         })
     }

@@ -8,6 +8,7 @@ import com.peltelor.app.user.*
 import com.peltelor.app.user.machineryaudit.MachineryAuditActivity
 import com.peltelor.core.UserManager
 import com.peltelor.core.dialog.ChooseSpecDialog
+import com.peltelor.core.dialog.LoadingDialog
 import com.peltelor.customer.api.factory.ServiceFactory
 import org.junit.Assert.*
 import org.junit.Test
@@ -77,5 +78,14 @@ class MachineryApplyActivityTest : AppTest() {
         val stored = ServiceFactory.getApiService(UserService::class.java).getDevice(1, 10).execute().body()!!.data!!.records
         assertEquals(listOf("常发 90马力 1", "东方红 120马力 1", "东方红 90马力 3"),
             stored.map { "${it.machineName} ${it.machineSpec} ${it.machineCounts}" })
+
+        // The server refuses a second application while the first is in review: the page stays usable.
+        val again = launch(MachineryApplyActivity::class.java)
+        again.findViewById<EditText>(R.id.et_name).setText("吴机主")
+        again.findViewById<EditText>(R.id.et_number).setText("13900001102")
+        addMachine(again, again.findViewById(R.id.ll_add), "常发", "90马力", "1")
+        again.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor { lastToast() == "入驻申请审核中，请耐心等待" }
+        assertFalse((ShadowDialog.getLatestDialog() as LoadingDialog).isShowing)
     }
 }
