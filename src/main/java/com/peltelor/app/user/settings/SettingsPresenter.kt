@@ -219,10 +219,10 @@ class SettingsPresenter : BasePresenter<ISettingsUI>() {
                 if (files.isEmpty()) {
                     success = true
                 } else {
-                    files.forEach {
-                        it.delete()
-                    }
                     success = true
+                    files.forEach {
+                        if (!it.deleteRecursively()) success = false
+                    }
                 }
             }
             handleClearCompleted(success)
