@@ -34,9 +34,10 @@ class AvatarModifyView : AppCompatImageView, ScaleGestureDetector.OnScaleGesture
     View.OnTouchListener {
 
     /**
-     * The drawable is placed only once, on the first draw that has a drawable and non-zero sizes.
+     * Each drawable is placed only once, on the first draw that has it and non-zero sizes.
      */
     private var mDrawablePositionAndScaleInited = false
+    private var mInitedDrawable: Drawable? = null
 
     private lateinit var mScaleDetector: ScaleGestureDetector
     private var mMode = 0
@@ -59,6 +60,7 @@ class AvatarModifyView : AppCompatImageView, ScaleGestureDetector.OnScaleGesture
     private val mClearPorterDuff: PorterDuffXfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
 
     private val mMatrix = Matrix()
+    private var MIN_SCALE = 1f
 
     private val mPrevPointF = PointF()
 
@@ -102,8 +104,8 @@ class AvatarModifyView : AppCompatImageView, ScaleGestureDetector.OnScaleGesture
     }
 
     private fun initDrawablePositionAndScale() {
-        if (mDrawablePositionAndScaleInited) return
         val drawable = drawable ?: return
+        if (mDrawablePositionAndScaleInited && drawable === mInitedDrawable) return
         val viewWidth = width
         val viewHeight = height
         val intrinsicWidth = drawable.intrinsicWidth
@@ -129,8 +131,8 @@ class AvatarModifyView : AppCompatImageView, ScaleGestureDetector.OnScaleGesture
 
         //要放大图片才能放满整个 View
         if (needScale) {
-            // MIN_SCALE lives in the companion object, so this value applies to every instance.
-            MIN_SCALE = maxScale
+            // MIN_SCALE belongs to this instance only.
+            MIN_SCALE = max(maxScale, max(diameter / intrinsicWidth, diameter / intrinsicHeight) + 0.01f)
         } else {
             // The shorter image side is scaled to the diameter. For example, diameter 600 and
             // image 1200x800 give max(0.5, 0.75) = 0.75, so MIN_SCALE becomes 0.76. The extra 0.01
@@ -144,9 +146,11 @@ class AvatarModifyView : AppCompatImageView, ScaleGestureDetector.OnScaleGesture
         val heightCenter = intrinsicHeight / 2f
         // Scaling about the image centre keeps that centre at (w/2, h/2), so the following
         // translate lands it exactly on the circle centre.
+        mMatrix.reset()
         mMatrix.postScale(MIN_SCALE, MIN_SCALE, widthCenter, heightCenter)
         mMatrix.postTranslate(mPivotX - widthCenter, mPivotY - heightCenter)
         imageMatrix = mMatrix
+        mInitedDrawable = drawable
         mDrawablePositionAndScaleInited = true
     }
 
@@ -398,7 +402,6 @@ class AvatarModifyView : AppCompatImageView, ScaleGestureDetector.OnScaleGesture
     companion object {
         private const val TAG = "AvatarModifyView"
         private var MAX_SCALE = 4f
-        private var MIN_SCALE = 1f
 
         private const val MODE_NONE = 0
         private const val MODE_DRAG = 1
