@@ -36,8 +36,8 @@ public abstract class BaseFragment extends Fragment implements IUI {
     private Dialog mLoadingDialog;
     private Dialog mLoadingCarDialog;
     /**
-     * It is set to null in onDestroyView and never recreated here, so visibility hints after that
-     * are dropped.
+     * It is set to null in onDestroyView and recreated in onCreateView, so visibility hints in
+     * between are dropped.
      */
     private Handler mHandler = new Handler();
 
@@ -92,6 +92,9 @@ public abstract class BaseFragment extends Fragment implements IUI {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mStateful.setCurrentState(5);
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
         Logger.i(TAG, getClass().getSimpleName() + " onCreateView");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
