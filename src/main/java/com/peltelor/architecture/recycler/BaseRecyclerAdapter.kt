@@ -67,10 +67,12 @@ abstract class BaseRecyclerAdapter<T>(
             holder.itemView.setOnClickListener(object :
                 View.OnClickListener {
                 override fun onClick(view: View) {
-                    // Rapid repeat clicks are dropped. The item is read by the position this
-                    // holder was bound at.
+                    // Rapid repeat clicks are dropped. The item is read by the holder's current
+                    // adapter position.
                     if (ClickFilterUtils.isFastClick()) return
-                    mOnItemClickListener?.onItemClick(index = index, item = mList[index])
+                    val position = holder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
+                    mOnItemClickListener?.onItemClick(index = position, item = mList[position])
                 }
             })
         }
@@ -117,6 +119,10 @@ abstract class BaseRecyclerAdapter<T>(
      * 重置列表数据，包括置空和填充数据
      */
     fun resetList(list: ArrayList<T>?) {
+        if (list === mList) {
+            notifyDataSetChanged()
+            return
+        }
         mList.clear()
         // Null or empty input leaves the list empty and still refreshes the whole view.
         if (list.isNullOrEmpty() || list == mList) {
@@ -132,6 +138,7 @@ abstract class BaseRecyclerAdapter<T>(
      */
     fun setList(list: ArrayList<T>?) {
         // Nothing is notified here; the caller must refresh the view.
+        if (list === mList) return
         mList.clear()
         if (list.isNullOrEmpty() || list == mList) {
             return
