@@ -18,7 +18,7 @@ interface IBeanListMenu : Serializable, Comparable<IBeanListMenu> {
      * Orders ascending by getWeight(), which defaults to 0 for every implementer.
      */
     override fun compareTo(other: IBeanListMenu): Int {
-        val ret = if (this.getWeight() > other.getWeight()) 1 else -1
+        val ret = this.getWeight().compareTo(other.getWeight())
         return ret
     }
 }
