@@ -28,6 +28,7 @@ class EmptyViewManager(inflater: LayoutInflater, parent: ViewGroup, private val 
     private val emptyView:ViewGroup
     private val imageView:ImageView
     private val textView:TextView
+    private val noDataText:CharSequence
     private var status = STATUS_INVALID
 
     init {
@@ -38,6 +39,7 @@ class EmptyViewManager(inflater: LayoutInflater, parent: ViewGroup, private val 
 
         imageView = emptyView.findViewById(R.id.iv_empty_view_image)
         textView = emptyView.findViewById(R.id.tv_empty_view_text)
+        noDataText = textView.text
         // Starts hidden, so nothing shows until a show method is called.
         hideAllEmptyView()
     }
@@ -87,10 +89,12 @@ class EmptyViewManager(inflater: LayoutInflater, parent: ViewGroup, private val 
      *设置空数据的文本
      */
     private fun setNoDataImageAndText(){
-        // Any other noDataType leaves the text as the layout or the previous error state set it.
+        // Any other noDataType restores the text the layout set.
         if(noDataType==NO_DATA_ORDER){//订单没有数据时特殊处理
 
             textView.setText(R.string.common_empty_order)
+        } else {
+            textView.text = noDataText
         }
     }
 }
