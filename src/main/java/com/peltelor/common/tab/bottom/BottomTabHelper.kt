@@ -155,8 +155,9 @@ class BottomTabHelper
                 }
             }
             // 选中Tab
-            if (radioGroup.childCount > checkedIndex && checkedIndex >= 0) {
-                val childIndexView = radioGroup.getChildAt(checkedIndex)
+            val childIndex = if (checkedIndex >= 2) checkedIndex + 1 else checkedIndex
+            if (radioGroup.childCount > childIndex && checkedIndex >= 0) {
+                val childIndexView = radioGroup.getChildAt(childIndex)
                 if (childIndexView is RadioButton) {
                     childIndexView.isChecked = true
                 }
