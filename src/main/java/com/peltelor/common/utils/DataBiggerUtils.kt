@@ -1,6 +1,5 @@
 package com.peltelor.common.utils
 
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -22,10 +21,10 @@ object DataBiggerUtils {
         try {
             date1 = format.parse(str1)
             date2 = format.parse(str2)
-        } catch (e: ParseException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (date1!!.time <= date2!!.time && date1.time <= date2.time) {
+        if (date1 != null && date2 != null && date1.time <= date2.time && date1.time <= date2.time) {
             isBigger = true
         }
         return isBigger
