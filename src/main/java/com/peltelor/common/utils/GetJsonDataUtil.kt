@@ -20,13 +20,14 @@ class GetJsonDataUtil {
         try {
             val assetManager = context.assets
             //一行一行读转换成字符串
-            val br = BufferedReader(InputStreamReader(assetManager.open(fileName)))
-            var line = br.readLine()
-            while (line != null) {
-                // Line breaks are dropped. JSON still parses because newlines only appear between
-                // tokens.
-                stringBuilder.append(line)
-                line = br.readLine()
+            BufferedReader(InputStreamReader(assetManager.open(fileName))).use { br ->
+                var line = br.readLine()
+                while (line != null) {
+                    // Line breaks are dropped. JSON still parses because newlines only appear between
+                    // tokens.
+                    stringBuilder.append(line)
+                    line = br.readLine()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
