@@ -53,11 +53,10 @@ object PhoneContentReceiverManager {
 
                 val com = BeanContactIdNamePair(contactId, contactName)
                 contactsNameList.add(com)
-                if (contactsCursor.isLast) {
-                    contactIdList.append(contactId)
-                } else {
-                    contactIdList.append(contactId).append(",")
+                if (contactIdList.isNotEmpty()) {
+                    contactIdList.append(",")
                 }
+                contactIdList.append(contactId)
             }
 
             if (contactIdList.isEmpty() || contactsNameList.isEmpty()) return localContactsList
@@ -153,7 +152,7 @@ object PhoneContentReceiverManager {
             cursor?.apply {
                 val contactIdIndex = getColumnIndex(ContactsContract.Data.CONTACT_ID)
                 val companyIndex = getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)
-                if (moveToFirst()) {
+                while (moveToNext()) {
                     val contactId = getString(contactIdIndex)
                     val company = getString(companyIndex)
                     Logger.d(TAG, "company------$company")
