@@ -34,11 +34,11 @@ class CommonMaxHeightFrameLayout : FrameLayout {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Despite the width names, these hold the mode and size taken from heightMeasureSpec.
-        val widthMode = MeasureSpec.getMode(heightMeasureSpec)
+        var widthMode = MeasureSpec.getMode(heightMeasureSpec)
         var widthSize = MeasureSpec.getSize(heightMeasureSpec)
         if (widthMode == MeasureSpec.EXACTLY) {
-            // Every mode clamps the same way. With a 200 px cap, an offer of 300 px becomes 200 px
-            // and the mode is kept.
+            // Exact and at-most offers clamp the same way. With a 200 px cap, an offer of 300 px
+            // becomes 200 px and the mode is kept. An unspecified offer becomes at most the cap.
             widthSize = if (widthSize <= mMaxHeight) {
                 widthSize
             } else {
@@ -46,11 +46,8 @@ class CommonMaxHeightFrameLayout : FrameLayout {
             }
         }
         if (widthMode == MeasureSpec.UNSPECIFIED) {
-            widthSize = if (widthSize <= mMaxHeight) {
-                widthSize
-            } else {
-                mMaxHeight.toInt()
-            }
+            widthSize = mMaxHeight.toInt()
+            widthMode = MeasureSpec.AT_MOST
         }
         if (widthMode == MeasureSpec.AT_MOST) {
             widthSize = if (widthSize <= mMaxHeight) {
