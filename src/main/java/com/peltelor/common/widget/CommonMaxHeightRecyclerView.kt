@@ -39,7 +39,7 @@ class CommonMaxHeightRecyclerView : RecyclerView {
 
         val measuredHeight = measuredHeight
         if (measuredHeight > mMaxHeight) {
-            setMeasuredDimension(widthMeasureSpec, mMaxHeight.toInt())
+            setMeasuredDimension(measuredWidth, mMaxHeight.toInt())
         }
     }
 }
