@@ -41,7 +41,7 @@ class DoubleTitleHeadWithEditView : LinearLayout {
         // A null context fails this cast, so construction needs a real context.
         val inflater = (context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         inflater.inflate(R.layout.common_double_title_head_with_edit_layout, this, true)
-        val attributes = resources.obtainAttributes(attrs, R.styleable.DoubleTitleHeadWithEdit)
+        val attributes = this.context.obtainStyledAttributes(attrs, R.styleable.DoubleTitleHeadWithEdit)
         val bigTitle = attributes.getString(R.styleable.DoubleTitleHeadWithEdit_big_title)
         val smallTitle = attributes.getString(R.styleable.DoubleTitleHeadWithEdit_small_title)
         val editHint = attributes.getString(R.styleable.DoubleTitleHeadWithEdit_hint_content)
