@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.annotation.DrawableRes
+import androidx.annotation.ColorRes
 import com.peltelor.common.R
 import com.peltelor.common.listener.SearchTextWatcher
 import com.peltelor.core.widget.EmojiEditText
@@ -87,8 +87,8 @@ class EditTextWithCleanView : LinearLayout {
         findViewById<EmojiEditText>(R.id.et_keyword)?.hint = editHint
     }
 
-    fun setEditHintTextColor(@DrawableRes editHintColor: Int) {
-        findViewById<EmojiEditText>(R.id.et_keyword)?.setHintTextColor(editHintColor)
+    fun setEditHintTextColor(@ColorRes editHintColor: Int) {
+        findViewById<EmojiEditText>(R.id.et_keyword)?.setHintTextColor(resources.getColor(editHintColor))
     }
 
     fun setSearchIconVisibility(isShow: Boolean?) {
