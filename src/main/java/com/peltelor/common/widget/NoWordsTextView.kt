@@ -159,7 +159,8 @@ class NoWordsTextView : View {
                             // next row starts at that character.
                             for (index in 1..item.length) {
                                 if (mTextPaint.measureText(item, start, index) > maxWidth) {
-                                    val text = if (index - 1 <= start) {
+                                    val split = index - 1 > start
+                                    val text = if (!split) {
                                         item.substring(start)
                                     } else {
                                         val text = item.substring(start, index - 1)
@@ -179,6 +180,22 @@ class NoWordsTextView : View {
                                         )
                                     )
                                     top += mTextSize + mTextRowPadding
+                                    if (split && index == item.length && textList.size <= maxRows) {
+                                        val restText = item.substring(start)
+                                        val restWidth = mTextPaint.measureText(restText)
+                                        textList.add(
+                                            DrawPart(
+                                                restText,
+                                                mTextPaint,
+                                                false,
+                                                paddingLeft.toFloat(),
+                                                top,
+                                                paddingLeft + restWidth,
+                                                top + mTextSize
+                                            )
+                                        )
+                                        top += mTextSize + mTextRowPadding
+                                    }
                                 } else if (index == item.length) {
                                     val text = item.substring(start)
                                     val mTextWidth = mTextPaint.measureText(text)
