@@ -21,7 +21,7 @@ class RemarkShow : RelativeLayout {
 
     fun setRemarkContent(remark: String?){
         // The remark is rendered as HTML, matching how RemarkInput.setText loads it.
-        findViewById<TextView>(R.id.remark_show_content).text = Html.fromHtml(remark)
+        findViewById<TextView>(R.id.remark_show_content).text = Html.fromHtml(remark ?: "")
     }
 
 
