@@ -87,6 +87,7 @@ class TopToastView : AppCompatTextView {
         this.startAnimation(mFadeInAnimation)
         // Fade-in takes 300 ms. The fade-out starts 2000 ms after show, so the view is gone at
         // about 2300 ms.
+        mJobDelay?.cancel()
         mJobDelay = GlobalScope.launch(Dispatchers.Main) {
             delay(HIDE_DELAY_MILLIS) //延迟时间后，执行隐藏动画
             startAnimation(mFadeOutAnimation)
