@@ -319,7 +319,7 @@ class ChartBrokenLineView : View {
             val leftX = calPoint.position.x - textWidth / 2
             // The value label bottom sits mValueTextPadding above the outer edge of the ring.
             val topY =
-                calPoint.position.y - mValueTextSize - mValueTextPadding - mPointRadius - mPointStrokeSize / 2
+                calPoint.position.y - mValueTextSize - mValueTextPadding - mPointRadius - mPointStrokeSize
             val rightX = leftX + textWidth
             val bottomY = topY + mValueTextSize
             DrawTextUtils.drawTextOnRectCenter(
@@ -418,13 +418,13 @@ class ChartBrokenLineView : View {
      * 获取最大上下偏移量
      */
     private fun getMaxDeltaY(): Float {
-        // Room above the top grid line is the larger of a value label (padding + text size) and
-        // half a Y label, which is centred on the line, plus half the point stroke. For example,
-        // max(5 + 12, 6) + 2.5 = 19.5.
+        // Room above the top grid line is the larger of a value label (padding + text size +
+        // point radius + half the stroke) and half a Y label, which is centred on the line, plus
+        // half the point stroke. For example, max(5 + 12 + 5 + 2.5, 6) + 2.5 = 27.
         val yAxisScaleTextDeltaY = mYAxisScaleTextSize / 2
         //必须为文字大小与内容的高度和与Y轴顶点刻度线与显示文字的较大值
         val deltaY =
-            max(mValueTextPadding + mValueTextSize, yAxisScaleTextDeltaY) + mPointStrokeSize / 2
+            max(mValueTextPadding + mValueTextSize + mPointRadius + mPointStrokeSize / 2, yAxisScaleTextDeltaY) + mPointStrokeSize / 2
         return deltaY
     }
 
@@ -611,6 +611,7 @@ class ChartBrokenLineView : View {
         }
         val list = dataBean.list
         //X轴刻度文字最大宽度
+        mXAxisScaleTextMaxLength = 0f
         if (list.isNotEmpty()) {
             list.forEach {
                 // Keeps the widest X label name. Layout uses it for the label box and for the
