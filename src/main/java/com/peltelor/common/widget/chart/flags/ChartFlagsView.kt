@@ -150,19 +150,22 @@ class ChartFlagsView : View {
         // 绘制区域宽度
         val width: Float = width - paddingLeft - paddingRight.toFloat()
         // 圆形宽度
-        val circleSize: Float = list.size * 2f * mFlagCircleRadius
+        val drawCount = list.count { !it.onlyDrawColor }
+        val circleSize: Float = drawCount * 2f * mFlagCircleRadius
 
         // 各个标记之间的的宽度
-        val spaceSize: Float = (list.size - 1) * mFlagPadding
+        val spaceSize: Float = (drawCount - 1) * mFlagPadding
 
         // 文字和圆形之间的内边距
-        val textMarginSize = list.size * mFlagCircleTextPadding
+        val textMarginSize = drawCount * mFlagCircleTextPadding
 
         // 文字总宽度
         var totalTextLength = 0f
         // These widths are summed so the whole row can be centered inside the padded width.
         for (item in list) {
-            totalTextLength += mTextPaint.measureText(item.title)
+            if (!item.onlyDrawColor) {
+                totalTextLength += mTextPaint.measureText(item.title)
+            }
         }
         // 开始绘制的左边界位置
         var drawX: Float = (width - (totalTextLength + circleSize + spaceSize + textMarginSize)) / 2 + paddingLeft
