@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import com.peltelor.common.widget.chart.shadow.ShadowConfig
 import com.peltelor.common.widget.chart.utils.ChartTextUtils
 import com.peltelor.common.widget.chart.utils.DrawTextUtils
+import java.util.Locale
 import kotlin.math.roundToInt
 
 /**
@@ -83,12 +84,12 @@ class DrawInfoHelper(val builder: DrawInfoBuilder) {
 
         val totalInfo = when (item.total) {
             is Double, is Float -> {
-                // Floating totals use the Double formatter and Int or Long use the Int formatter.
-                // Any other type is shown through its string form.
+                // Floating totals use the Double formatter and Int or Long are grouped as whole
+                // numbers. Any other type is shown through its string form.
                 item.totalInfoName + ": " + ChartTextUtils.commaSeparationNumber(item.total.toDouble())
             }
             is Int, is Long -> {
-                item.totalInfoName + ": " + ChartTextUtils.commaSeparationNumber(item.total.toInt())
+                item.totalInfoName + ": " + formatWholeNumber(item.total)
             }
             else -> {
                 item.totalInfoName + ": " + item.total
@@ -110,7 +111,7 @@ class DrawInfoHelper(val builder: DrawInfoBuilder) {
                     it.partText = it.name + ": " + ChartTextUtils.commaSeparationNumber(it.value.toDouble())
                 }
                 is Int, is Long -> {
-                    it.partText = it.name + ": " + ChartTextUtils.commaSeparationNumber(it.value.toInt())
+                    it.partText = it.name + ": " + formatWholeNumber(it.value)
                 }
                 else -> {
                     it.partText = it.name + ": " + it.value
@@ -224,6 +225,15 @@ class DrawInfoHelper(val builder: DrawInfoBuilder) {
     fun isPointInInfoView(x: Float, y: Float): Boolean {
         // x and y must be in the same coordinates as xInView and yInView passed to drawInfo.
         return mDrawRect.contains(x, y)
+    }
+
+    private fun formatWholeNumber(value: Number): String {
+        val longValue = value.toLong()
+        return if (longValue in Int.MIN_VALUE.toLong()..Int.MAX_VALUE.toLong()) {
+            ChartTextUtils.commaSeparationNumber(longValue.toInt())
+        } else {
+            String.format(Locale.US, "%,d", longValue)
+        }
     }
 
 }
