@@ -574,8 +574,8 @@ class HorizontalHistogramView : View {
         ) {
             mDrawRect.left = paddingLeft
             mDrawRect.top = paddingTop
-            mDrawRect.right = width - paddingRight - paddingLeft
-            mDrawRect.bottom = height - paddingBottom - paddingTop
+            mDrawRect.right = width - paddingRight
+            mDrawRect.bottom = height - paddingBottom
             mDrawInfoHelper?.drawInfo(
                     canvas, clickItem, mClickX, mClickY, mDrawRect
             )
@@ -719,12 +719,12 @@ class HorizontalHistogramView : View {
         val rotateA = Math.toRadians(mXAxisScaleTextAngle.toDouble())
 
         val rotateWidth =
-                if (sin(rotateA) == 0.0) mXAxisScaleTextSize.toDouble() else mXAxisScaleTextMaxLength * cos(rotateA)
+                if (sin(rotateA) == 0.0) (mXAxisScaleTextMaxLength + mXAxisScaleTextSize / 2f).toDouble() else mXAxisScaleTextMaxLength * cos(rotateA)
         val rotateHeight = mXAxisScaleTextSize * sin(rotateA)
 
         // Space is kept on the right for the widest total text plus its padding, when totals are
-        // shown, and for the rotated last x label. At 0° rotateWidth is the text size and
-        // rotateHeight is 0.
+        // shown, and for the rotated last x label. At 0° rotateWidth is the widest label plus its
+        // half text size offset, and rotateHeight is 0.
         mXAxisEndPointF.x = measuredWidth - paddingRight - mChartToRight - totalTextPadding - rotateWidth.toFloat() - rotateHeight.toFloat()
         mXAxisEndPointF.y = mXAxisStartPointF.y
 
@@ -808,6 +808,8 @@ class HorizontalHistogramView : View {
         // Holds the largest absolute partTotalDouble across rows, not total. The axis scale comes
         // from the parts that are drawn.
         var xAxisTextMaxStart = 0.0
+        mTotalMaxTextLength = 0f
+        mYAxisScaleTextMaxLength = 0f
         histogramList.forEach {
             // A total whose string form has no dot is formatted as an integer. Otherwise it is
             // formatted as a double.
@@ -820,8 +822,8 @@ class HorizontalHistogramView : View {
                 }
                 it.totalText = ChartTextUtils.commaSeparationNumber(total)
                 val textWidth = mTotalTextPaint.measureText(it.totalText)
-                // mTotalMaxTextLength and mYAxisScaleTextMaxLength only ever grow and are never
-                // reset, so widths measured for an earlier data set still apply after setData.
+                // mTotalMaxTextLength and mYAxisScaleTextMaxLength are reset above and grow to the
+                // widest text of this data set.
                 if (textWidth > mTotalMaxTextLength) {
                     mTotalMaxTextLength = textWidth
                 }
@@ -878,9 +880,9 @@ class HorizontalHistogramView : View {
             }
         }
 
-        // Integer division, so the last tick can fall short of the rounded maximum. Example: 250
-        // with xAxisCount 4 gives step 62, ticks 0..248, and mXAxisScaleMax becomes 248, not 250.
-        val step = xTextMaxStart / xAxisCount
+        // The step is rounded up, so the last tick never falls short of the rounded maximum.
+        // Example: 250 with xAxisCount 4 gives step 63, ticks 0..252, and mXAxisScaleMax is 252.
+        val step = (xTextMaxStart + xAxisCount - 1) / xAxisCount
 
         mXAxisScaleTextList.clear()
         for (i in 0..xAxisCount) {
@@ -896,6 +898,7 @@ class HorizontalHistogramView : View {
 
     fun setData(data: HistogramData?) {
         mData = data
+        mShowing = false
         // Must run before requestLayout: onMeasure and receiveLocationInfo need the text widths
         // and axis maximum computed here. Null or empty data leaves the previous computed values
         // in place.
