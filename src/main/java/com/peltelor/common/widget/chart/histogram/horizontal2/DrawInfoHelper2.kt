@@ -10,6 +10,8 @@ import com.peltelor.common.widget.chart.shadow.ShadowConfig
 import com.peltelor.common.widget.chart.utils.ChartTextUtils
 import com.peltelor.common.widget.chart.utils.DrawTextUtils
 
+import java.util.Locale
+
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -95,8 +97,13 @@ class DrawInfoHelper2(val builder: DrawInfoBuilder2) {
                         // that order.
                         String.format(data.itemTextFormat, itemData.name, itemData.count, ChartTextUtils.commaSeparationNumber(value.toDouble()))
                     }
-                    is Int, is Long -> {
+                    is Int -> {
                         String.format(data.itemTextFormat, itemData.name, itemData.count, ChartTextUtils.commaSeparationNumber(value.toInt()))
+                    }
+                    is Long -> {
+                        // Values outside the Int range are grouped here so they are not cut down.
+                        val longText = if (value >= Int.MIN_VALUE && value <= Int.MAX_VALUE) ChartTextUtils.commaSeparationNumber(value.toInt()) else String.format(Locale.US, "%,d", value)
+                        String.format(data.itemTextFormat, itemData.name, itemData.count, longText)
                     }
                     else -> {
                         String.format(data.itemTextFormat, itemData.name, itemData.count, value)
