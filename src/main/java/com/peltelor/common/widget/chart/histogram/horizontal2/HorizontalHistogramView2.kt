@@ -220,8 +220,8 @@ class HorizontalHistogramView2: View {
         if (mClickX >= 0f && mClickY >= 0f && showing && clickItem != null) {
             mDrawRect.left = paddingLeft
             mDrawRect.top = paddingTop
-            mDrawRect.right = width - paddingRight - paddingLeft
-            mDrawRect.bottom = height - paddingBottom - paddingTop
+            mDrawRect.right = width - paddingRight
+            mDrawRect.bottom = height - paddingBottom
 
             mDrawInfoHelper?.drawInfo(canvas, data, clickItem, mClickX, mClickY, mDrawRect)
         }
@@ -623,6 +623,7 @@ class HorizontalHistogramView2: View {
         // receiveData must run before requestLayout, since measuring reads the list size and the
         // widest name width set there.
         this.mData = data
+        mShowing = false
         receiveData(data)
         requestLayout()
         postInvalidate()
@@ -635,6 +636,7 @@ class HorizontalHistogramView2: View {
             //保存最大值
             var antiEMax = 0.0
             val dataList = data.list
+            mYAxisScaleTextMaxLength = 0f
             for (item in dataList) {
                 val partTotal = item.partTotalDouble
 
@@ -648,8 +650,8 @@ class HorizontalHistogramView2: View {
 
                 item.ellipseName = ChartTextUtils.ellipseTextEnd(item.name, mYAxisScaleTextMaxCount)
                 val itemNameWidth = mYAxisScaleTextPaint.measureText(item.ellipseName)
-                // The name column width only grows. It keeps the widest name measured by any
-                // setData call and is never reduced.
+                // The name column width is reset above and grows to the widest name of this
+                // data set.
                 if (itemNameWidth > mYAxisScaleTextMaxLength) {
                     mYAxisScaleTextMaxLength = itemNameWidth
                 }
@@ -682,7 +684,7 @@ class HorizontalHistogramView2: View {
             }
 
             //每个刻度区间的数值（整数除法）
-            val everyUnitNumber = (maxScaleNumber / xAxisCount)
+            val everyUnitNumber = ((maxScaleNumber + xAxisCount - 1) / xAxisCount)
             mXAxisScaleTextList.clear()
 
             for (i in 0..xAxisCount) {
