@@ -163,7 +163,7 @@ class PieChartHelper {
                     // title top, and y is moved by that amount.
                     val delta1 = subItemRealY - preItemRealY
                     if (delta1 > 0) {
-                        point.y = point.y + delta1
+                        point.y = point.y - delta1
                         //调整X坐标
                         var sin = (point.y - mCenterY) / mOutRadius
                         if (sin < -1) {
@@ -181,7 +181,7 @@ class PieChartHelper {
                         // circle.
                         point.x = mCenterX - x1
                         if (point.x >= item.firstPoint.x) {
-                            point.x = item.firstPoint.x + (item.firstPoint.x - mDrawRect.right) / 2
+                            point.x = item.firstPoint.x + (mDrawRect.left - item.firstPoint.x) / 2
                         }
                     }
                     item.setSecondPointValue(point)
