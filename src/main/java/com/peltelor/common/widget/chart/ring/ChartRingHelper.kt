@@ -329,9 +329,12 @@ class ChartRingHelper {
         itemPadding: Float,
         leftRightSpaceSize: Float
     ) {
-        // This returns before the lists are cleared, so the height getters keep reporting the
-        // previous layout.
+        // The lists are cleared before returning, so the height getters report no labels.
         if (list.isNullOrEmpty()) {
+            mFirstList.clear()
+            mSecondList.clear()
+            mThirdList.clear()
+            mFourthList.clear()
             return
         }
         // A null paint gives zero text size and zero text width, so labels collapse onto the line
