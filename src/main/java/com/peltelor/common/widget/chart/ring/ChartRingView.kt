@@ -456,7 +456,8 @@ class ChartRingView : View {
                 break
             }
         }
-        mDividerAngle = mChartPaddingSize / TOTAL_ANGLE
+        mDividerAngle =
+            if (radius > 0) mChartPaddingSize / (2 * Math.PI.toFloat() * radius) * TOTAL_ANGLE else 0F
         var startAngle = START_ANGLE
         var lastDividerAngle = 0F
         val dividerAngle = mDividerAngle
