@@ -289,7 +289,7 @@ class SemicircleChartHelper {
 
                             //too close to inner circle
                             if (point.x >= item.firstPoint.x) {
-                                point.x = item.firstPoint.x + (item.firstPoint.x - mDrawRect.right) / 2.0f
+                                point.x = item.firstPoint.x - (item.firstPoint.x - mDrawRect.left) / 2.0f
                             }
                         }
 
