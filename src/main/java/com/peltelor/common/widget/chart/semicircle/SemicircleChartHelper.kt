@@ -180,7 +180,7 @@ class SemicircleChartHelper {
             val curLineBottomY = point.y + lineHalfSize
             // 超出底部时，重新计算一个值
             if (curLineBottomY > mDrawRect.bottom) {
-                // The centre sits on the view's bottom edge, so a mid-angle near -180 would put
+                // The centre sits on mDrawRect.bottom, so a mid-angle near -180 would put half
                 // the line below the padded area. It is lifted to just inside mDrawRect.bottom.
                 point.y = mDrawRect.bottom - lineHalfSize
             }

@@ -169,10 +169,9 @@ class SemicircleView : View {
         val halfSize = mChartSize / 2f
 
         // Horizontally, the centre is the middle of the padded content. Vertically, it is the
-        // view's bottom edge with paddingBottom not subtracted, so the flat side lies on that
-        // edge.
+        // bottom edge of the padded content, so the flat side lies on that edge.
         mCenterX = paddingLeft + (pWidth - paddingLeft - paddingRight) / 2f
-        mCenterY = pHeight
+        mCenterY = pHeight - paddingBottom
 
         // Arc bounds use the stroke-centre radius, not the outer one.
         mChartRectF.set(mCenterX - mRadius,
