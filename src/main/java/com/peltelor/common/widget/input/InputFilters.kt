@@ -15,9 +15,9 @@ object InputFilters {
     class ZeroPositiveIntFilter internal constructor(val max: Int) : InputFilter {
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
             val builder = StringBuilder(dest)
-            // Checks the text as it would read after inserting source at dstart; returning source
+            // Checks the text as it would read after source replaces dstart..dend; returning source
             // accepts the edit, an empty string rejects it.
-            builder.insert(dstart, source)
+            builder.replace(dstart, dend, source.toString())
             val value = builder.toString()
             if (value == "0") {
                 return "0"
