@@ -70,8 +70,8 @@ public class RoundLinearLayout extends LinearLayout {
         yesColor = typedArray.getResourceId(R.styleable.RoundLinearLayout_yes_color, R.color.color_white);
         yesStrokeColor = typedArray.getResourceId(R.styleable.RoundLinearLayout_yes_stroke_color, R.color.transparent);
 
-        enabledColor = typedArray.getResourceId(R.styleable.RoundTextView_enabled_color, R.color.color_white);
-        enabledStrokeColor = typedArray.getResourceId(R.styleable.RoundTextView_enabled_stroke_color, R.color.transparent);
+        enabledColor = typedArray.getResourceId(R.styleable.RoundLinearLayout_enabled_color, R.color.color_white);
+        enabledStrokeColor = typedArray.getResourceId(R.styleable.RoundLinearLayout_enabled_stroke_color, R.color.transparent);
 
         lineStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundLinearLayout_stroke_line_width, 0);
         typedArray.recycle();
