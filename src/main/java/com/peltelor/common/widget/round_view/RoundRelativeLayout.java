@@ -70,8 +70,8 @@ public class RoundRelativeLayout extends RelativeLayout {
         yesColor = typedArray.getResourceId(R.styleable.RoundRelativeLayout_yes_color, R.color.color_white);
         yesStrokeColor = typedArray.getResourceId(R.styleable.RoundRelativeLayout_yes_stroke_color, R.color.transparent);
 
-        enabledColor = typedArray.getResourceId(R.styleable.RoundTextView_enabled_color, R.color.color_white);
-        enabledStrokeColor = typedArray.getResourceId(R.styleable.RoundTextView_enabled_stroke_color, R.color.transparent);
+        enabledColor = typedArray.getResourceId(R.styleable.RoundRelativeLayout_enabled_color, R.color.color_white);
+        enabledStrokeColor = typedArray.getResourceId(R.styleable.RoundRelativeLayout_enabled_stroke_color, R.color.transparent);
 
         lineStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundRelativeLayout_stroke_line_width, 0);
         typedArray.recycle();
