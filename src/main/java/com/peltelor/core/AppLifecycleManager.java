@@ -35,7 +35,11 @@ public class AppLifecycleManager {
             if (metaData != null) {
                 for (String key : metaData.keySet()) {
                     if (IAppLifecycle.TAG.equals(metaData.get(key))) {
-                        mLifecycles.add((IAppLifecycle) Class.forName(key).newInstance());
+                        try {
+                            mLifecycles.add((IAppLifecycle) Class.forName(key).newInstance());
+                        } catch (Exception e) {
+                            Logger.e(IAppLifecycle.TAG, "init " + key + " failed: " + e);
+                        }
                     }
                 }
             }
