@@ -42,8 +42,10 @@ public class UserManager {
      * 清空用户
      */
     public void clearUser() {
-        spManager.remove(KEY_USER);
-        mUser = null;
+        synchronized (LOCK) {
+            spManager.remove(KEY_USER);
+            mUser = null;
+        }
     }
 
     /**
@@ -69,19 +71,20 @@ public class UserManager {
         }
         // Cache miss: an absent entry or a null parse result falls through to a new empty User,
         // which is cached too, so the caller never gets null.
-        String jsonString = spManager.getString(KEY_USER, null);
-        if (jsonString != null) {
-            synchronized (LOCK) {
+        synchronized (LOCK) {
+            user = mUser;
+            if (user != null) {
+                return user;
+            }
+            String jsonString = spManager.getString(KEY_USER, null);
+            if (jsonString != null) {
                 Gson gson = new Gson();
                 user = gson.fromJson(jsonString, User.class);
-                mUser = user;
             }
-        }
-        if (user == null) {
-            synchronized (LOCK) {
+            if (user == null) {
                 user = new User();
-                mUser = user;
             }
+            mUser = user;
         }
         return user;
     }
