@@ -107,7 +107,13 @@ public class ChooseSpecDialog extends AddViewDialog {
                 ToastUtils.toastShort("请输入农机数量");
                 return;
             }else {
-                int num = Integer.parseInt(number);
+                int num;
+                try {
+                    num = Integer.parseInt(number);
+                } catch (NumberFormatException e) {
+                    ToastUtils.toastShort("请输入农机数量");
+                    return;
+                }
                 // The count must be at least 1. For example, "0" is rejected here.
                 if(num<=0){
                     ToastUtils.toastShort("数量不可为0");

@@ -63,7 +63,8 @@ class MachineryApplyActivityTest : AppTest() {
         pickCategory(dialog, apply)
         assertEquals("拖拉机", dialog.findViewById<TextView>(R.id.tv_cats).text.toString())
         for ((typed, toast) in listOf(listOf("", "", "") to "请输入农机名称", listOf("东方红", "", "") to "请输入农机规格",
-                listOf("东方红", "90马力", "") to "请输入农机数量", listOf("东方红", "90马力", "0") to "数量不可为0")) {
+                listOf("东方红", "90马力", "") to "请输入农机数量", listOf("东方红", "90马力", "99999999999") to "请输入农机数量",
+                listOf("东方红", "90马力", "0") to "数量不可为0")) {
             dialog.confirm(typed[0], typed[1], typed[2])
             assertEquals(toast, lastToast())
             assertTrue(dialog.isShowing)
