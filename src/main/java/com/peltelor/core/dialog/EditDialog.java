@@ -151,7 +151,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
             mLeftButton.setText(mLeftButtonText);
         }
 
-        if (mRightButton != null) {
+        if (mRightButtonText != null) {
             mRightButton.setText(mRightButtonText);
         }
 
