@@ -85,6 +85,7 @@ public class TipsDialog extends AbsDialog implements View.OnClickListener {
 		}
 		// 按钮的监听
 		mButton.setOnClickListener(this);
+		findViewById(R.id.ivClose).setOnClickListener(this);
 	}
 
 	/**
