@@ -61,6 +61,9 @@ class SingleWheelFragmentExt : BaseFullBottomSheetFragment(), View.OnClickListen
         mBtnName?.let {
             view.findViewById<TextView?>(R.id.tv_confirm)?.text = it
         }
+        mBtnBackGroundRes?.let {
+            view.findViewById<TextView?>(R.id.tv_confirm)?.setBackgroundResource(it)
+        }
         // An empty or null list leaves the wheel without an adapter.
         mMsgList?.let {list->
             if (list.size > 0) {
