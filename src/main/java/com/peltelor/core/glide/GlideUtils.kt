@@ -130,7 +130,7 @@ object GlideUtils {
         if (url.isNullOrBlank()) return
         Glide.with(context)
             .load(getRequestUrl(url))
-            .centerCrop()
+            .fitCenter()
             .into(imageView)
     }
 
