@@ -95,7 +95,9 @@ class StaggeredCornerTransform(context: Context?, radius: Float) : Transformatio
         return BitmapResource.obtain(result, mBitmapPool)!!
     }
 
-    override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("$id$radius$exceptLeftTop$exceptRightTop$exceptLeftBottom$exceptRightBotoom".toByteArray(Charsets.UTF_8))
+    }
     override fun hashCode(): Int {
         // Only the class name and radius feed the hash. The except flags are left out.
         return Util.hashCode(id.hashCode(), Util.hashCode(radius))
