@@ -43,6 +43,15 @@ public class CommonPopupWindow extends PopupWindow {
         return height;
     }
 
+    /**
+     * Undoes the dim here rather than in a dismiss listener, so a caller may set its own listener.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        setBackGroundLevel(1.0f);
+    }
+
     private void setBackGroundLevel(float level) {
         if (mContext instanceof Activity) {
             Window window = ((Activity) mContext).getWindow();
@@ -110,7 +119,6 @@ public class CommonPopupWindow extends PopupWindow {
             window.setFocusable(true);
             if (mBackGroundLevel < 1.0f) {
                 window.setBackGroundLevel(mBackGroundLevel);
-                window.setOnDismissListener(() -> window.setBackGroundLevel(1.0f));
             }
             return window;
         }

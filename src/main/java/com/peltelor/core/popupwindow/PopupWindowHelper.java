@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.peltelor.core.R;
 import com.peltelor.core.utils.MeasureUtil;
@@ -41,6 +42,17 @@ public class PopupWindowHelper {
     }
   }
 
+  private void clearOnDismiss(final CommonPopupWindow popup) {
+    popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+      @Override
+      public void onDismiss() {
+        if (mCommonPopupWindow == popup) {
+          mCommonPopupWindow = null;
+        }
+      }
+    });
+  }
+
   public void showAtBottom(Context context, ViewGroup parent, int layoutId,
       final ViewInterface mViewInterface) {
     // While a popup is showing, any further show call is ignored rather than replacing it.
@@ -69,6 +81,7 @@ public class PopupWindowHelper {
         }).create();
 
     // parent only positions the window; the popup sits at the screen bottom with no offset.
+    clearOnDismiss(mCommonPopupWindow);
     mCommonPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
   }
 
@@ -95,6 +108,7 @@ public class PopupWindowHelper {
           }
         }).create();
 
+    clearOnDismiss(mCommonPopupWindow);
     mCommonPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
   }
 
@@ -123,6 +137,7 @@ public class PopupWindowHelper {
           }
         }).create();
 
+    clearOnDismiss(mCommonPopupWindow);
     int[] location = new int[2];
     anchor.getLocationOnScreen(location);
     int screenHeight = MeasureUtil.getHeight(context);
