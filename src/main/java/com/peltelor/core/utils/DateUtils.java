@@ -157,10 +157,11 @@ public class DateUtils {
     }
 
     /**
-     * The zone is set on the passed format itself. It stays in effect for every later use of that
-     * same shared instance. A null zone resets the format to the device default.
+     * The zone is set on a copy of the passed format, so the passed instance keeps its own zone.
+     * A null zone formats in the device default.
      */
     public static String getTimeStr(SimpleDateFormat f, TimeZone zone, long time) {
+        f = (SimpleDateFormat) f.clone();
         Date date = new Date(time);
         if (zone == null) {
             f.setTimeZone(TimeZone.getDefault());
