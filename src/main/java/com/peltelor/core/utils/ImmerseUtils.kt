@@ -62,15 +62,15 @@ object ImmerseUtils {
     }
 
     /**
-     * Lowers the current top padding by the status bar height on every call, so repeated calls
-     * keep lowering it.
+     * Raises the current top padding by the status bar height on every call, so repeated calls
+     * keep raising it.
      */
     fun setPaddingTopWithStatusBar(view: View?) {
         if (view == null) return
         val statusHeight = getStatusBarHeight()
         view.setPadding(
             view.paddingLeft,
-            view.paddingTop - statusHeight,
+            view.paddingTop + statusHeight,
             view.paddingRight,
             view.paddingBottom,
         )
