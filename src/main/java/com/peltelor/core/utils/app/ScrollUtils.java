@@ -121,7 +121,7 @@ public class ScrollUtils {
                         float scale = (float) overallXScroll / range;// 算出滚动的距离比 透明度从0到255
                         float alpha = (255 * scale);
                         //只是layout背景透明
-                        setViewBackgroundAlpha(toolbar, (int) alpha);
+                        toolbar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     } else {
                         toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     }
