@@ -87,11 +87,11 @@ object NotificationUtils {
 
         val intent = Intent().apply {
             action = "android.settings.APP_NOTIFICATION_SETTINGS"
-            // From API 26 the settings screen reads the android.provider extras. Older releases
-            // read app_package and app_uid, so each branch sets the keys its platform expects.
+            // From API 26 the settings screen reads the android.provider package extra and app_uid.
+            // Older releases read app_package and app_uid, so each branch sets the keys its platform expects.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 putExtra("android.provider.extra.APP_PACKAGE", PackageUtils.getPackageName(App.context))
-                putExtra("android.provider.extra.CHANNEL_ID", PackageUtils.getApplicationInfo(App.context)?.uid)
+                putExtra("app_uid", PackageUtils.getApplicationInfo(App.context)?.uid)
             } else {
                 putExtra("app_package", PackageUtils.getPackageName(App.context))
                 putExtra("app_uid", PackageUtils.getApplicationInfo(App.context)?.uid)
