@@ -136,6 +136,7 @@ public class DropDownView extends RelativeLayout {
         mViewMask.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isOpen()) return;
                 close();
                 if (mOnCancelListener != null) mOnCancelListener.cancel();
             }
