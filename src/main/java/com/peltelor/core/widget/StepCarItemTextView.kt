@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -63,8 +64,8 @@ class StepCarItemTextView : LinearLayout {
                 }
             }
             if (leftTextSize > 0) {
-                findViewById<TextView>(R.id.tv_info_item_name)?.textSize =
-                    leftTextSize.toFloat()
+                findViewById<TextView>(R.id.tv_info_item_name)?.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX, leftTextSize.toFloat())
             }
             findViewById<TextView>(R.id.tv_info_item_name)?.setTextColor(leftTextColor)
             val rightText =
@@ -94,8 +95,8 @@ class StepCarItemTextView : LinearLayout {
                 }
             }
             if (rightTextSize > 0) {
-                findViewById<TextView>(R.id.tv_info_item_value)?.textSize =
-                    rightTextSize.toFloat()
+                findViewById<TextView>(R.id.tv_info_item_value)?.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX, rightTextSize.toFloat())
             }
             findViewById<TextView>(R.id.tv_info_item_value)?.setTextColor(rightTextColor)
 
