@@ -33,6 +33,10 @@ object FileDownloadManager {
             val request = Request.Builder().get().url(url).build()
             val call = client.newCall(request)
             val response = call.execute()
+            if (!response.isSuccessful) {
+                response.close()
+                return null
+            }
             // A missing body gives null, the same result as a failed request.
             val body = response.body() ?: return null
             inputStream = body.byteStream() ?: return null
@@ -73,6 +77,10 @@ object FileDownloadManager {
             val request = Request.Builder().get().url(url).build()
             val call = client.newCall(request)
             val response = call.execute()
+            if (!response.isSuccessful) {
+                response.close()
+                return false
+            }
             val body = response.body() ?: return false
             inputStream = body.byteStream() ?: return false
             // Creates or truncates the file at savePath; if copying fails later, the partly
