@@ -22,7 +22,7 @@ public final class ServiceFactory {
     }
 
     private static <T> T getTypedService(Class<T> service, boolean isUpload) {
-        String key = service.getName();
+        String key = isUpload ? service.getName() + "#upload" : service.getName();
         Object serviceInstance = sServiceMap.get(key);
         String token = sToken;
         String storeId = sStoreId;
