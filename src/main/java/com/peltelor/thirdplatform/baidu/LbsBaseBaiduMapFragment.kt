@@ -410,14 +410,20 @@ abstract class LbsBaseBaiduMapFragment : BaseFragment() {
         return inflater.inflate(R.layout.thirdplatform_fragment_map, container, false)
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mBaiduMap?.isMyLocationEnabled = false
         // My-location is switched off before the map view is destroyed.
         mv_baidu_map?.onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         mLocationListener?.apply {
             mLocationClient?.unRegisterLocationListener(this)
         }
+        mLocationClient?.stop()
+        mGeoCoder?.destroy()
         super.onDestroy()
     }
 
