@@ -25,8 +25,8 @@ class LocationManager {
     private var mLocationListener: MyLocationListener = MyLocationListener()
 
     /**
-     * The listener is registered only here, once per instance; onReceiveLocation unregisters it
-     * after the first result.
+     * The listener is registered here and again by each startLocation call; onReceiveLocation
+     * unregisters it after the first result.
      */
     init {
         mLocationClient.registerLocationListener(mLocationListener)
@@ -45,6 +45,8 @@ class LocationManager {
         val option = LocationClientOption()
         option.setIsNeedAddress(true)     //是否获取结果集形式的地址信息,默认接口参数
         mLocationClient.setLocOption(option)
+        onUnRegisterLocationListener()
+        mLocationClient.registerLocationListener(mLocationListener)
         // Stopping first makes a client that is already running restart with the new option.
         mLocationClient.stop()
         //开始定位
