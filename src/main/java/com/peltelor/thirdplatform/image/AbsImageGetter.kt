@@ -136,7 +136,7 @@ class AbsImageGetter(val activity: BaseActivity, val callback: Callback?) {
         intent.putExtra("keyTag", mTag)
         intent.putExtra("keyNeedCompress", needCompress)
         intent.putExtra("keyCompressMaxWidth", compressMaxWidth)
-        intent.putExtra("keyCompressMaxWidth", compressMaxHeight)
+        intent.putExtra("keyCompressMaxHeight", compressMaxHeight)
         intent.putExtra("keyNeedCrop", needCrop)
         intent.putExtra("keyCropWidthRatio", cropWidthRatio)
         intent.putExtra("keyCropHeightRatio", cropHeightRatio)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.*
 import android.graphics.Bitmap
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +43,7 @@ fun AppTest.started(match: (Intent) -> Boolean): Intent {
 fun <T : Activity> AppTest.follow(cls: Class<T>): T = launch(cls, started { it.component?.className == cls.name })
 
 /** Plays the camera for the ImageGetterActivity the app started: the photo lands in the file it named, then RESULT_OK. */
-fun AppTest.takePicture() {
+fun AppTest.takePicture(width: Int = 64, height: Int = 48) {
     val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera"; applicationInfo = ApplicationInfo() } }
     shadowOf(getApplication().packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
     val getter = follow(ImageGetterActivity::class.java)
@@ -50,9 +51,22 @@ fun AppTest.takePicture() {
     val capture = started { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
     val name = getter.intent.getStringExtra(ImageGetterActivity.KEY_IMAGE_FILE_NAME)
     File(FileManager.getInstance().imageUploadSaveDir, "$name.jpg").outputStream().use {
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
     }
     shadowOf(getter).receiveResult(capture, Activity.RESULT_OK, null)
+}
+
+/** Plays the gallery for the ImageGetterActivity the app started: the user's photos are on external storage; one is picked. */
+fun AppTest.pickFromGallery() {
+    val gallery = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "gallery"; name = "Gallery"; applicationInfo = ApplicationInfo() } }
+    shadowOf(getApplication().packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), gallery)
+    val getter = follow(ImageGetterActivity::class.java)
+    getter.findViewById<View>(R.id.tv_image_getter_gallery).performClick()
+    val pick = started { it.action == Intent.ACTION_PICK }
+    val photo = File(getApplication().cacheDir, "photo.jpg")
+    photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    shadowOf(getter).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 }
 
 /** Picks the first machine category (拖拉机) for this ChooseSpecDialog from the wheel the activity shows. */

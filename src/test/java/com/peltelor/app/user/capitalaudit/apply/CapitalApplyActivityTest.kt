@@ -1,5 +1,6 @@
 package com.peltelor.app.user.capitalaudit.apply
 
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.peltelor.customer.api.factory.ServiceFactory
 import com.peltelor.thirdplatform.ocr.OcrScanActivity
 import org.junit.Assert.*
 import org.junit.Test
+import java.net.URL
 
 class CapitalApplyActivityTest : AppTest() {
 
@@ -43,7 +45,7 @@ class CapitalApplyActivityTest : AppTest() {
         assertTrue(region, region.matches(Regex("[^-]+-[^-]+-[^-]+")))
 
         apply.findViewById<View>(R.id.rl_avatar).performClick()
-        takePicture()
+        takePicture(2000, 1500)
         apply.submitUntil("请上传营业执照")
         apply.findViewById<View>(R.id.rl_business_license).performClick()
         takePicture()
@@ -66,6 +68,10 @@ class CapitalApplyActivityTest : AppTest() {
         for (url in listOf(user.farmBusinessAvatar, user.farmBusinessUrl, user.farmBusinessFront, user.farmBusinessBelow)) {
             assertTrue(url, url.startsWith(server.baseUrl() + "stub/files/"))
         }
+        // the avatar is scaled down to the getter's default bound of 1600 pixels a side
+        val avatar = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        URL(user.farmBusinessAvatar).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size, avatar) }
+        assertEquals(listOf(1600, 1200), listOf(avatar.outWidth, avatar.outHeight))
         assertEquals(region, "${user.farmBusinessProvince}-${user.farmBusinessCity}-${user.farmBusinessArea}")
         UserManager.getInstance().saveUser(user)
         val again = launch(CapitalAuditActivity::class.java)
@@ -94,6 +100,9 @@ class CapitalApplyActivityTest : AppTest() {
         apply.submitUntil("请输入详细地址")
         apply.type(R.id.et_address, "青山村8号")
         apply.submitUntil("请上传商户头像")
+        apply.findViewById<View>(R.id.rl_avatar).performClick()
+        pickFromGallery()
+        apply.submitUntil("请上传营业执照")
     }
 
     @Test
