@@ -321,16 +321,11 @@ class ImageCompress(
             // the output's longest side. A 90 or 270 degree rotation swaps width and height.
             matrix.postScale(scale, scale)
             resultBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.width, sourceBitmap.height, matrix, true)
-            // The source is deleted only after it has been decoded into memory. From this point
-            // the file exists only as resultBitmap until the write below completes.
-            if (sourcePath == targetPath) {
-                val sourceFile = File(sourcePath)
-                if (sourceFile.exists()) {
-                    sourceFile.delete()
-                }
-            }
+            // When compressing in place, the output goes to a temporary file first and the source
+            // is replaced only after that write has completed.
             val targetFile = File(targetPath)
-            fileOutputStream = FileOutputStream(targetFile)
+            val writeFile = if (sourcePath == targetPath) File("$targetPath.tmp") else targetFile
+            fileOutputStream = FileOutputStream(writeFile)
             // isSuccess reflects only this JPEG write. It stays false if any earlier step throws.
             isSuccess = resultBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
             if (App.isDebug) {
@@ -341,6 +336,18 @@ class ImageCompress(
             }
             // 显式刷新输出流
             fileOutputStream.flush()
+            if (sourcePath == targetPath) {
+                fileOutputStream.close()
+                if (isSuccess) {
+                    val sourceFile = File(sourcePath)
+                    if (sourceFile.exists()) {
+                        sourceFile.delete()
+                    }
+                    isSuccess = writeFile.renameTo(targetFile)
+                } else {
+                    writeFile.delete()
+                }
+            }
             // 根据最终压缩结果判断是否需要降低质量进行2次压缩
             if (targetFile.exists() && targetFile.length() >= maxFileLength && Bitmap.Config.ARGB_8888 == bitmapConfig) {
                 // 图片质量优先采用ARGB_8888格式
