@@ -61,7 +61,7 @@ class ImageGetterActivity : AppCompatActivity() {
     internal fun choiceImageFromGallery() {
         // 选择图片
         val gallery = Intent(Intent.ACTION_PICK)
-        gallery.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*")
+        gallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         if (SystemAppInvoker.canResolveActivity(this, gallery)) {
             // This only checks that the save directory is available before opening the gallery;
             // the file itself is written later from the picked image.
@@ -102,8 +102,8 @@ class ImageGetterActivity : AppCompatActivity() {
     }
 
     /**
-     * Overwrites outFile. A read of 0 or -1 ends the loop. On any error the exception is only
-     * printed, outFile may be absent or partly written, and nothing is reported to the caller.
+     * Overwrites outFile. A read of 0 or -1 ends the loop. On any error the exception is
+     * printed and outFile is deleted, so the caller finds no file.
      */
     internal fun copyFile(inputFilePath: String, outFile: File) {
         var fileInputStream: FileInputStream? = null
@@ -122,6 +122,7 @@ class ImageGetterActivity : AppCompatActivity() {
             fileOutputStream.flush()
         } catch (e: Exception) {
             e.printStackTrace()
+            outFile.delete()
         } finally {
             CloseableUtils.close(fileInputStream)
             CloseableUtils.close(fileOutputStream)
