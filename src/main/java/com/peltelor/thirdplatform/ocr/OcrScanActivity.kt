@@ -24,8 +24,12 @@ class OcrScanActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mIsBack = "back" == intent.getStringExtra(KEY_SCAN_TYPE)
-        mFileName = (if (mIsBack) "id_card_back_" else "id_card_front_") + System.currentTimeMillis()
+        mFileName = savedInstanceState?.getString(KEY_FILE_NAME)
+            ?: ((if (mIsBack) "id_card_back_" else "id_card_front_") + System.currentTimeMillis())
         EventBus.getDefault().register(this)
+        if (savedInstanceState != null) {
+            return
+        }
         val intent = Intent(this, ImageGetterActivity::class.java)
             .putExtra(ImageGetterActivity.KEY_IMAGE_FILE_NAME, mFileName)
             .putExtra(ImageGetterActivity.KEY_TAG, TAG)
@@ -53,6 +57,11 @@ class OcrScanActivity : AppCompatActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_FILE_NAME, mFileName)
+    }
+
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
@@ -61,6 +70,7 @@ class OcrScanActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "OcrScan"
         private const val KEY_SCAN_TYPE = "scan_type"
+        private const val KEY_FILE_NAME = "ocr_file_name"
         private const val REQUEST_CAPTURE = 2001
     }
 }
