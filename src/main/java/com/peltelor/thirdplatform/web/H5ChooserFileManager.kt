@@ -71,7 +71,7 @@ class H5ChooserFileManager(
      */
     internal fun choiceImageFromGallery() {
         val intent = Intent(Intent.ACTION_PICK)
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*")
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         if (SystemAppInvoker.canResolveActivity(activity, intent)) {
             activity.startActivityForResult(intent, REQUEST_GALLERY)
         } else {
