@@ -1,6 +1,7 @@
 package com.peltelor.thirdplatform.web
 
 import android.annotation.SuppressLint
+import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -143,7 +144,7 @@ class WebViewActivity : BaseActivity() {
             webSettings.javaScriptEnabled = true;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                web_view.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                web_view.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             //开启文件访问授权，仅用于调试 // 设置是否允许WebView使用File协议
             webSettings.allowFileAccess = DEBUG
@@ -284,8 +285,12 @@ class WebViewActivity : BaseActivity() {
 
     inner class CustomWebChromeClient : WebChromeClient() {
         override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
-            callback?.invoke(origin, true, false)
-            super.onGeolocationPermissionsShowPrompt(origin, callback)
+            AlertDialog.Builder(this@WebViewActivity)
+                .setMessage("$origin")
+                .setPositiveButton(android.R.string.ok) { _, _ -> callback?.invoke(origin, true, false) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> callback?.invoke(origin, false, false) }
+                .setCancelable(false)
+                .show()
         }
 
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
@@ -391,12 +396,22 @@ class WebViewActivity : BaseActivity() {
         @JavascriptInterface
         fun clearHistory() {
             Logger.i(TAG, "#########clearHistory")
-            web_view?.clearHistory()
+            mHandler.post {
+                if (!isUIExists()) {
+                    return@post
+                }
+                web_view?.clearHistory()
+            }
         }
 
         @JavascriptInterface
         fun clearCache() {
-            web_view?.clearCache(true)
+            mHandler.post {
+                if (!isUIExists()) {
+                    return@post
+                }
+                web_view?.clearCache(true)
+            }
         }
 
         @JavascriptInterface
