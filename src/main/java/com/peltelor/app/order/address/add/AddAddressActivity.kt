@@ -139,7 +139,6 @@ class AddAddressActivity : BaseMVPActivity<AddAddressPresenter>(), IAddAddressUI
             }
             val phone = findViewById<EditText>(R.id.et_number)?.text.toString().trim()
             if (!checkPhone(phone)) {
-                ToastUtils.toastShort("请输入手机号")
                 return@setOnClickListener
             }
 

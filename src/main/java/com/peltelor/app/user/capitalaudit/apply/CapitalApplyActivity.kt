@@ -249,9 +249,8 @@ class CapitalApplyActivity : BaseMVPActivity<CapitalApplyPresenter>(), ICapitalA
             }
             bean.farmBusinessPrincipal = farmBusinessPrincipal
             val farmBusinessTel = et_number?.text.toString().trim()
-            // checkPhone has already shown its own toast, so this message follows it.
+            // checkPhone shows its own toast for each rejection.
             if (!checkPhone(farmBusinessTel)) {
-                ToastUtils.toastShort("请输入负责人联系方式")
                 return
             }
             bean.farmBusinessTel = farmBusinessTel

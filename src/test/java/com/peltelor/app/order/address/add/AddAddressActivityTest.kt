@@ -50,11 +50,11 @@ class AddAddressActivityTest : ShopTest() {
 
         assertEquals(listOf("请输入收货人姓名"), confirm(screen))
         name.setText("赵六")
-        assertEquals(listOf("请输入联系方式", "请输入手机号"), confirm(screen))
+        assertEquals(listOf("请输入联系方式"), confirm(screen))
         phone.setText("1381234567")
-        assertEquals(listOf("请输入正确手机号", "请输入手机号"), confirm(screen))
+        assertEquals(listOf("请输入正确手机号"), confirm(screen))
         phone.setText("23812345678")
-        assertEquals(listOf("请输入正确手机号", "请输入手机号"), confirm(screen))
+        assertEquals(listOf("请输入正确手机号"), confirm(screen))
         phone.setText("13812345678")
         assertEquals(listOf("请选择地区"), confirm(screen))
 

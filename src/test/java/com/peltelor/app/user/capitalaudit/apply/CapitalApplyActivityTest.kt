@@ -87,12 +87,14 @@ class CapitalApplyActivityTest : AppTest() {
         apply.type(R.id.et_capital_name, "青山农资")
         apply.submitUntil("请输入负责人姓名")
         apply.type(R.id.et_name, "陈青山")
-        apply.submitUntil("请输入负责人联系方式")
-        assertEquals(listOf("请输入联系方式", "请输入负责人联系方式"), toasts().takeLast(2))
+        var before = toasts().size
+        apply.submitUntil("请输入联系方式")
+        assertEquals(listOf("请输入联系方式"), toasts().drop(before))
         for (phone in listOf("1390000070", "23900000702")) {
             apply.type(R.id.et_number, phone)
-            apply.submitUntil("请输入负责人联系方式")
-            assertEquals(listOf("请输入正确手机号", "请输入负责人联系方式"), toasts().takeLast(2))
+            before = toasts().size
+            apply.submitUntil("请输入正确手机号")
+            assertEquals(listOf("请输入正确手机号"), toasts().drop(before))
         }
         apply.type(R.id.et_number, "13900000702")
         apply.submitUntil("请选择商户地址")
