@@ -22,7 +22,7 @@ class HomeMenuWebActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_meun_webview)
-        title = intent.getStringExtra("title")
+        title = intent.getStringExtra("title") ?: ""
         url = intent.getStringExtra("url")
         findViewById<TopView>(R.id.top_view_settings).setTitle(title)
         findViewById<TopView>(R.id.top_view_settings)?.setLeftImageClickListener {

@@ -22,7 +22,7 @@ class HomeBannerWebActivity : BaseMVPActivity<WebViewPresenter>(), IWebViewUI {
      */
     override fun onCreateExecute(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_web_view)
-        title = intent.getStringExtra("bannerTitle")
+        title = intent.getStringExtra("bannerTitle") ?: ""
         bannerId = intent.getIntExtra("bannerId", 0)
         // Configured here, before getBannerDetail writes content into this WebView.
         WebViewUtil.initSettings(findViewById(R.id.wb_banner))
