@@ -63,7 +63,7 @@ class CapitalAddAdapter(private var mContext: Context) : BaseRecyclerAdapter<Cap
             // Listeners are set again on each bind so a recycled holder reports its current item
             // and position.
             mLlReplacePrice?.setOnClickListener {
-                mOnSelectListener?.onEditClick(index, item)
+                mOnSelectListener?.onEditClick(adapterPosition, item)
             }
             mIvDelete.setOnClickListener {
                 mOnSelectListener?.onDeleteClick(index, item)
@@ -76,7 +76,8 @@ class CapitalAddAdapter(private var mContext: Context) : BaseRecyclerAdapter<Cap
     }
 
     /**
-     * Implemented by the screen. index is the position at bind time, and item is the bound bean.
+     * Implemented by the screen. index is the position when edit is tapped and at bind time for
+     * delete, and item is the bound bean.
      */
     interface OnSelectListener {
         fun onEditClick(index: Int, item: CapitalDetailItemBean)
