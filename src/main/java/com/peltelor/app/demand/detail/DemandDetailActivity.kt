@@ -78,8 +78,7 @@ class DemandDetailActivity : BaseMVPActivity<DemandDetailPresenter>(), IDemandDe
 
     private fun cancelOrder(data: ArrayList<CancelReasonBean>?, type: String) {
         val dialog = CancelReasonListDialog(this)
-        // If confirm is tapped before any reason is chosen, this empty string is sent as the
-        // reason.
+        // If confirm is tapped before any reason is chosen, a reason is asked for.
         var sectedReason = ""
         val adapter = SelectCancelReasonAdapter(this)
         dialog.setTitle("选择取消原因")
@@ -99,6 +98,10 @@ class DemandDetailActivity : BaseMVPActivity<DemandDetailPresenter>(), IDemandDe
         dialog.setOnMButtonClickListener(object : CancelReasonListDialog.OnButtonClickListener {
             override fun onChooseClick(view: View?) {}
             override fun onConfirmClick(dialog: CancelReasonListDialog?, view: View?) {
+                if (sectedReason.isEmpty()) {
+                    ToastUtils.toastShort("请选择取消原因")
+                    return
+                }
                 // Only "mine" goes to mineCancel. Any other type is sent as an order cancel.
                 if (type == "mine") {
                     mPresenter.mineCancel(sectedReason, demandId)

@@ -21,6 +21,7 @@ import com.peltelor.core.dialog.ConfirmDialog
 import com.peltelor.core.dialog.DialogHelper
 import com.peltelor.core.glide.GlideUtils
 import com.peltelor.core.glide.RoundedCornersTransformation
+import com.peltelor.core.toast.ToastUtils
 import com.peltelor.core.utils.app.PixelUtil
 import com.peltelor.core.utils.app.SystemAppInvoker
 import com.peltelor.core.widget.TopView
@@ -155,7 +156,7 @@ class MyCapitalOrderDetailActivity : BaseMVPActivity<MyCapitalOrderDetailPresent
      */
     private fun cancelOrder(data:ArrayList<CancelChooseBean>?){
         val dialog = CancelReasonListDialog(this)
-            // Stays empty until a row is tapped. Confirm sends whatever it holds at that moment.
+            // Stays empty until a row is tapped. Confirm with it empty asks for a reason.
             var selectReason =""
         val cancelAdapter = CancelReasonAdapter(this)
 
@@ -174,6 +175,10 @@ class MyCapitalOrderDetailActivity : BaseMVPActivity<MyCapitalOrderDetailPresent
         })
         dialog.setOnMButtonClickListener(object :CancelReasonListDialog.OnButtonClickListener{
             override fun onConfirmClick(dialog: CancelReasonListDialog?, v: View?) {
+                if (selectReason.isEmpty()) {
+                    ToastUtils.toastShort("请选择取消原因")
+                    return
+                }
                 // On success, the presenter calls orderCancel, which reloads the detail.
                 mPresenter.orderCancel(selectReason,orderId)
             }
