@@ -50,8 +50,8 @@ class AddDemandPresenter : BasePresenter<IAddDemandUI>() {
     }
 
     /**
-     * Only success reaches the view, through getNeed. Every failure path just runs the base
-     * HttpCallback handling, and the loading dialog is not dismissed here.
+     * Only success reaches the view, through getNeed. Every failure path runs the base
+     * HttpCallback handling and dismisses the loading dialog.
      */
     fun publishNeed(deviceListBean: DeviceListBean) {
         val call = ServiceFactory.getApiService(MachineryService::class.java).publishNeed(deviceListBean)
@@ -65,18 +65,22 @@ class AddDemandPresenter : BasePresenter<IAddDemandUI>() {
 
                     override fun onCodeFailure(code: Int) {
                         super.onCodeFailure(code)
+                        ui?.dismissLoadingDialog()
                     }
 
                     override fun onNetworkError() {
                         super.onNetworkError()
+                        ui?.dismissLoadingDialog()
                     }
 
                     override fun onBodyEmpty() {
                         super.onBodyEmpty()
+                        ui?.dismissLoadingDialog()
                     }
 
                     override fun onFailure(t: Throwable) {
                         super.onFailure(t)
+                        ui?.dismissLoadingDialog()
                     }
 
                 })

@@ -102,12 +102,14 @@ class DemandDetailPresenter : BasePresenter<IDemandDetailUI>() {
      * 接单
      */
     fun machineryAccept(id: Int) {
-        // Same flow as cancelReason; the String result is handed to the UI as-is, even when null.
+        // Same flow as cancelReason, except that every failure closes the loading dialog; the
+        // String result is handed to the UI as-is, even when null.
         var call = ServiceFactory.getApiService(MachineryService::class.java).machineryAccept(id)
         addCallToCache(call)
         call.enqueue(object : HttpCallback<String>(false, true) {
             override fun onBodyEmpty() {
                 super.onBodyEmpty()
+                ui.dismissLoadingDialog()
             }
 
             override fun onCodeFailure(code: Int) {
@@ -118,10 +120,12 @@ class DemandDetailPresenter : BasePresenter<IDemandDetailUI>() {
 
             override fun onFailure(t: Throwable) {
                 super.onFailure(t)
+                ui.dismissLoadingDialog()
             }
 
             override fun onNetworkError() {
                 super.onNetworkError()
+                ui.dismissLoadingDialog()
             }
 
             override fun onSuccess(data: String?) {
@@ -240,12 +244,14 @@ class DemandDetailPresenter : BasePresenter<IDemandDetailUI>() {
      * 订单完成
      */
     fun orderFinish(id: Int) {
-        // id is passed straight through. A code failure closes the loading dialog and toasts mMsg.
+        // id is passed straight through. Every failure closes the loading dialog; a code failure
+        // also toasts mMsg.
         var call = ServiceFactory.getApiService(MachineryService::class.java).orderFinish(id)
         addCallToCache(call)
         call.enqueue(object : HttpCallback<String>(false, true) {
             override fun onBodyEmpty() {
                 super.onBodyEmpty()
+                ui.dismissLoadingDialog()
             }
 
             override fun onCodeFailure(code: Int) {
@@ -256,10 +262,12 @@ class DemandDetailPresenter : BasePresenter<IDemandDetailUI>() {
 
             override fun onFailure(t: Throwable) {
                 super.onFailure(t)
+                ui.dismissLoadingDialog()
             }
 
             override fun onNetworkError() {
                 super.onNetworkError()
+                ui.dismissLoadingDialog()
             }
 
             override fun onSuccess(data: String?) {

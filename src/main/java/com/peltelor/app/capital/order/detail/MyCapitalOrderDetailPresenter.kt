@@ -25,8 +25,7 @@ class MyCapitalOrderDetailPresenter : BasePresenter<IMyCapitalOrderDetailUI>(){
             override fun onSuccess(data: MyCapitalOrderBean?) {
                 super.onSuccess(data)
 
-                // Only onSuccess, onCodeFailure and onFailure dismiss the loading dialog here.
-                // onBodyEmpty and onNetworkError defer to the base class alone.
+                // Every outcome dismisses the loading dialog here.
                 ui.dismissLoadingDialog()
                 ui?.returnDetailData(data)
             }
@@ -40,6 +39,7 @@ class MyCapitalOrderDetailPresenter : BasePresenter<IMyCapitalOrderDetailUI>(){
 
             override fun onBodyEmpty() {
                 super.onBodyEmpty()
+                ui.dismissLoadingDialog()
 
             }
 
@@ -51,6 +51,7 @@ class MyCapitalOrderDetailPresenter : BasePresenter<IMyCapitalOrderDetailUI>(){
 
             override fun onNetworkError() {
                 super.onNetworkError()
+                ui.dismissLoadingDialog()
 
             }
         })

@@ -19,11 +19,11 @@ class OrderManagerDetailPresenter : BasePresenter<IOrderManagerDetailUI>() {
                 UserService::class.java
         ).buyOrderDetail(id)
         addCallToCache(call)
-        // Success and code or transport failures dismiss the loading dialog. onBodyEmpty and
-        // onNetworkError leave that to the base callback.
+        // Success and every failure dismiss the loading dialog.
         call.enqueue(object : HttpCallback<OrderManagerDetailBean?>(false, true) {
             override fun onBodyEmpty() {
                 super.onBodyEmpty()
+                ui.dismissLoadingDialog()
             }
 
             override fun onCodeFailure(code: Int) {
@@ -38,6 +38,7 @@ class OrderManagerDetailPresenter : BasePresenter<IOrderManagerDetailUI>() {
 
             override fun onNetworkError() {
                 super.onNetworkError()
+                ui.dismissLoadingDialog()
             }
 
             override fun onSuccess(data: OrderManagerDetailBean?) {
