@@ -39,7 +39,7 @@ class EmploymentOrderAdapter(context: Context) : BaseRecyclerAdapter<EmploymentO
             tvPrice.text = item.workMoney
             // Province, city and area are joined with no separator, then a space and the street
             // address. For example, "A" + "B" + "C" + " " + "D" gives "ABC D".
-            tvLocation.text = item.goodsProvince + item.goodsCity + item.goodsArea + " " + item.goodsAddress
+            tvLocation.text = item.goodsProvince.orEmpty() + item.goodsCity.orEmpty() + item.goodsArea.orEmpty() + " " + item.goodsAddress.orEmpty()
             tvBossName.text = item.principalName
             tvDate.text = item.createTime
             // Status 0 is in progress, 1 is cancelled and 2 is hiring complete. Any other value

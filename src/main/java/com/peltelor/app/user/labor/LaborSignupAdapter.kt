@@ -34,7 +34,7 @@ class LaborSignupAdapter(context: Context) : BaseRecyclerAdapter<LaborSignupBean
         override fun onBindViewHolder(item: LaborSignupBean, index: Int) {
             tvPostName.text = item.goodsName
             tvPrice.text = item.workMoney
-            tvLocation.text = item.goodsProvince + item.goodsCity + item.goodsArea + " " + item.goodsAddress
+            tvLocation.text = item.goodsProvince.orEmpty() + item.goodsCity.orEmpty() + item.goodsArea.orEmpty() + " " + item.goodsAddress.orEmpty()
             tvBossName.text = item.principalName
             tvDate.text = item.createTime
 

@@ -99,8 +99,8 @@ class LaborDetailActivity : BaseMVPActivity<LaborDetailPresenter>(), ILaborDetai
         //工价
         findViewById<TextView>(R.id.tv_price).text = data?.workMoney
         //地区
-        findViewById<TextView>(R.id.tv_location).text = "${data?.goodsProvince}${data?.goodsCity}" +
-                "${data?.goodsArea} ${data?.goodsAddress}"
+        findViewById<TextView>(R.id.tv_location).text = "${data?.goodsProvince.orEmpty()}${data?.goodsCity.orEmpty()}" +
+                "${data?.goodsArea.orEmpty()} ${data?.goodsAddress.orEmpty()}"
         //老板
         findViewById<TextView>(R.id.tv_boss_name).text = data?.principalName
         //日期

@@ -36,7 +36,7 @@ class LaborHallListAdapter(context: Context) : BaseRecyclerAdapter<LaborHallBean
             tvPrice.text = item.workMoney
             // Province, city and area are joined without separators. Only the street address is
             // set apart, by a single space.
-            tvLocation.text = item.goodsProvince + item.goodsCity + item.goodsArea + " " + item.goodsAddress
+            tvLocation.text = item.goodsProvince.orEmpty() + item.goodsCity.orEmpty() + item.goodsArea.orEmpty() + " " + item.goodsAddress.orEmpty()
             tvBossName.text = item.principalName
             tvDate.text = item.createTime
         }

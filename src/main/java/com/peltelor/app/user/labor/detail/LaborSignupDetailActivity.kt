@@ -58,7 +58,7 @@ class LaborSignupDetailActivity : BaseMVPActivity<LaborSignupDetailPresenter>(),
         findViewById<TextView>(R.id.tv_post_name).text = data?.goodsName
         findViewById<TextView>(R.id.tv_price).text = data?.workMoney
         findViewById<TextView>(R.id.tv_location).text =
-            data?.goodsProvince + "" + data?.goodsCity + "" + data?.goodsArea + " " + data?.goodsAddress
+            data?.goodsProvince.orEmpty() + "" + data?.goodsCity.orEmpty() + "" + data?.goodsArea.orEmpty() + " " + data?.goodsAddress.orEmpty()
         findViewById<TextView>(R.id.tv_boss_name).text = data?.principalName
         findViewById<TextView>(R.id.tv_date).text = data?.createTime
         findViewById<TextView>(R.id.tv_post_info).text = data?.goodsDetail
