@@ -30,8 +30,8 @@ public abstract class BaseUIBottomSheetFragment extends BottomSheetDialogFragmen
     private Dialog mLoadingDialog;
     private Dialog mLoadingCarDialog;
     /**
-     * It is set to null in onDestroyView and not recreated here, so later visibility hints are
-     * dropped.
+     * It is set to null in onDestroyView and recreated in onCreateView, so visibility hints in
+     * between are dropped.
      */
     private Handler mHandler = new Handler();
 
@@ -77,6 +77,9 @@ public abstract class BaseUIBottomSheetFragment extends BottomSheetDialogFragmen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mStateful.setCurrentState(5);
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
