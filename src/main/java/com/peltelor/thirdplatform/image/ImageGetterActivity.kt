@@ -497,7 +497,9 @@ class ImageGetterActivity : AppCompatActivity() {
                 Color.parseColor("#0F000000")
             )
             findViewById<LinearLayout>(R.id.ll_image_getter).visibility = View.GONE
-            requestCapturePermission()
+            if (savedInstanceState == null) {
+                requestCapturePermission()
+            }
         } else {
             findViewById<LinearLayout>(R.id.ll_image_getter_root).setBackgroundColor(
                 Color.parseColor("#B2000000")
