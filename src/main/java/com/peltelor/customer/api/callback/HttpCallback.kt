@@ -5,6 +5,7 @@ import com.peltelor.core.bean.event.EventLoginStateChange
 import com.peltelor.core.log.Logger
 import com.peltelor.core.toast.ToastUtils
 import com.peltelor.core.utils.network.NetworkUtils
+import com.peltelor.customer.api.HttpConstants
 import com.peltelor.customer.api.R
 import com.peltelor.customer.api.response.BaseResponse
 import org.greenrobot.eventbus.EventBus
@@ -64,11 +65,13 @@ abstract class HttpCallback<T>(
                 } else if (t is HttpException) {
                     val statusCode: Int = t.code()
                     when (statusCode) {
-                        403 -> ToastUtils.toastShort(R.string.error_server_no_access)
-                        404 -> ToastUtils.toastShort(R.string.error_page_not_found)
-                        408 -> ToastUtils.toastShort(R.string.error_request_timeout)
-                        500 -> ToastUtils.toastShort(R.string.error_server_retry)
-                        502, 503, 504 -> ToastUtils.toastShort(R.string.error_server_retry)
+                        HttpConstants.NO_ACCESS -> ToastUtils.toastShort(R.string.error_server_no_access)
+                        HttpConstants.NOT_FOUND -> ToastUtils.toastShort(R.string.error_page_not_found)
+                        HttpConstants.REQUEST_TIMEOUT -> ToastUtils.toastShort(R.string.error_request_timeout)
+                        HttpConstants.SERVER_ERROR -> ToastUtils.toastShort(R.string.error_server_retry)
+                        HttpConstants.SERVER_ERROR_FAILURE_502,
+                        HttpConstants.SERVER_ERROR_FAILURE_503,
+                        HttpConstants.SERVER_ERROR_FAILURE_504 -> ToastUtils.toastShort(R.string.error_server_retry)
                     }
                 }
             }
