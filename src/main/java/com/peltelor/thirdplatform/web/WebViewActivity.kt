@@ -372,7 +372,9 @@ class WebViewActivity : BaseActivity() {
                     return@post
                 }
                 App.clearAllUserSavedInfo()
-                EventBus.getDefault().post(EventLoginStateChange.createEvent(1001))
+                EventBus.getDefault().post(
+                    EventLoginStateChange.createEvent(EventLoginStateChange.TYPE_TOKEN_INVALID)
+                )
                 App.backToHome(3)
                 finishActivity()
             }

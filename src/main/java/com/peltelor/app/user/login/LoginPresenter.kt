@@ -169,7 +169,9 @@ class LoginPresenter : BasePresenter<ILoginUI>() {
                     ARouter.getInstance().build("/user/fillin").navigation()
                 }else{
                     App.backToHome()
-                    EventBus.getDefault().post(EventLoginStateChange.createEvent(1002))
+                    EventBus.getDefault().post(
+                        EventLoginStateChange.createEvent(EventLoginStateChange.TYPE_LOGIN)
+                    )
                 }
                 // The login screen closes in both branches.
                 ui?.finishActivity()

@@ -128,12 +128,12 @@ class SettingsPresenter : BasePresenter<ISettingsUI>() {
             override fun onSuccess(data: Any?) {
                 if (isUIDestroyed) return
                 getUI()?.dismissLoadingDialog()
-                // Logout order: clear stored user info, post the login state change 1003, return
-                // to home, cancel notifications, then close settings.
+                // Logout order: clear stored user info, post the login state change TYPE_LOGOUT,
+                // return to home, cancel notifications, then close settings.
                 App.clearAllUserSavedInfo()
                 EventBus.getDefault().post(
                     EventLoginStateChange.createEvent(
-                        1003
+                        EventLoginStateChange.TYPE_LOGOUT
                     )
                 )
                 App.backToHome(4)
@@ -158,7 +158,7 @@ class SettingsPresenter : BasePresenter<ISettingsUI>() {
                     App.clearAllUserSavedInfo()
                     EventBus.getDefault().post(
                         EventLoginStateChange.createEvent(
-                            1003
+                            EventLoginStateChange.TYPE_LOGOUT
                         )
                     )
                     App.backToHome(4)

@@ -40,11 +40,13 @@ abstract class AbstractCallback<T> constructor(
         // check comes after it.
         onRequestSuccess(call, response)
         val body: BaseResponse<T>? = response.body()
-        // A null body compares as not true, so it never clears the user. Event 1001 is posted only
-        // when sendTokenInvalidEvent is set.
+        // A null body compares as not true, so it never clears the user. TYPE_TOKEN_INVALID is
+        // posted only when sendTokenInvalidEvent is set.
         if (body?.isTokenInvalid() == true && sendTokenInvalidEvent) {//Token失效
             UserManager.getInstance().clearUser()
-            EventBus.getDefault().post(EventLoginStateChange.createEvent(1001))
+            EventBus.getDefault().post(
+                EventLoginStateChange.createEvent(EventLoginStateChange.TYPE_TOKEN_INVALID)
+            )
         }
     }
 

@@ -101,9 +101,11 @@ abstract class HttpCallback<T>(
                 // onCodeFailure carrying the body's code.
                 if (body.isTokenInvalid() && sendTokenInvalidEvent) {
                     App.clearAllUserSavedInfo()
-                    EventBus.getDefault().post(EventLoginStateChange.createEvent(1001))
-                    // Saved user info is cleared and event 1001 posted before this call, so the
-                    // override already sees the logged-out state. backToHome(3) runs last.
+                    EventBus.getDefault().post(
+                        EventLoginStateChange.createEvent(EventLoginStateChange.TYPE_TOKEN_INVALID)
+                    )
+                    // Saved user info is cleared and TYPE_TOKEN_INVALID posted before this call,
+                    // so the override already sees the logged-out state. backToHome(3) runs last.
                     onFailure(IllegalStateException("TokenInvalid"))
                     App.backToHome(3)
                 } else {
