@@ -375,7 +375,7 @@ class WebViewActivity : BaseActivity() {
                 EventBus.getDefault().post(
                     EventLoginStateChange.createEvent(EventLoginStateChange.TYPE_TOKEN_INVALID)
                 )
-                App.backToHome(3)
+                App.backToHome(App.HOME_ACTION_LOGIN)
                 finishActivity()
             }
         }

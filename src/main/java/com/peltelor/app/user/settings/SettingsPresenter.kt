@@ -136,7 +136,7 @@ class SettingsPresenter : BasePresenter<ISettingsUI>() {
                         EventLoginStateChange.TYPE_LOGOUT
                     )
                 )
-                App.backToHome(4)
+                App.backToHome(App.HOME_ACTION_LOGIN_FROM_LOGOUT)
                 val context = App.context
                 // activityManager holds the NotificationManager. cancelAll removes every
                 // notification this app has shown.
@@ -161,7 +161,7 @@ class SettingsPresenter : BasePresenter<ISettingsUI>() {
                             EventLoginStateChange.TYPE_LOGOUT
                         )
                     )
-                    App.backToHome(4)
+                    App.backToHome(App.HOME_ACTION_LOGIN_FROM_LOGOUT)
                     getUI()?.finishActivity()
                 } else if (!BaseResponse.isTokenInvalid(code)) {
                     mResponse?.body()?.msg?.let {

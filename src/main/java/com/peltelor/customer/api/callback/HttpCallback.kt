@@ -105,9 +105,10 @@ abstract class HttpCallback<T>(
                         EventLoginStateChange.createEvent(EventLoginStateChange.TYPE_TOKEN_INVALID)
                     )
                     // Saved user info is cleared and TYPE_TOKEN_INVALID posted before this call,
-                    // so the override already sees the logged-out state. backToHome(3) runs last.
+                    // so the override already sees the logged-out state. backToHome with
+                    // HOME_ACTION_LOGIN runs last.
                     onFailure(IllegalStateException("TokenInvalid"))
-                    App.backToHome(3)
+                    App.backToHome(App.HOME_ACTION_LOGIN)
                 } else {
                     onCodeFailure(code)
                 }
