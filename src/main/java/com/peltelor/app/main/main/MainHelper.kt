@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.peltelor.app.main.R
+import com.peltelor.core.App
 import com.peltelor.core.log.Logger
 import com.peltelor.core.toast.ToastUtils
 
@@ -51,15 +52,15 @@ class MainHelper (val activity: MainActivity) {
      */
     fun onNewIntent(intent: Intent?) {
         // A null intent or a missing extra gives null or -1, which matches no branch.
-        val action = intent?.getIntExtra("key_home_action", -1)
+        val action = intent?.getIntExtra(App.KEY_HOME_ACTION, -1)
         Logger.d("onNewIntent-action:，$action")
         when {
             //退出登录
-            action == 2 -> {
+            action == App.HOME_ACTION_EXIT -> {
                 activity.finishActivity()
             }
             // 强制退出
-            action == 3 -> {
+            action == App.HOME_ACTION_LOGIN -> {
                 ARouter.getInstance().build("/user/login").navigation(activity)
                 val current = System.currentTimeMillis()
                 // The time is kept in the companion, so the limit applies across helper instances.
@@ -72,7 +73,7 @@ class MainHelper (val activity: MainActivity) {
                 activity.finishActivity()
             }
             //登录token过期
-            action == 4 -> {
+            action == App.HOME_ACTION_LOGIN_FROM_LOGOUT -> {
                 ARouter.getInstance().build("/user/login").navigation(activity)
                 activity.finishActivity()
             }
