@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.peltelor.app.order.OrderConstants
 import com.peltelor.app.order.R
 import com.peltelor.app.order.bean.CommodityBean
 import com.peltelor.app.order.bean.SubmitOrderBean
@@ -60,7 +61,7 @@ class ShoppingOrderActivity : BaseMVPActivity<ShoppingOrderPresenter>(), IShoppi
             // not as an activity result.
             ARouter.getInstance().build("/order/address")
                 .withString("selectId",submitOrderBean.addressId)
-                .withInt("isFrom",1)
+                .withInt("isFrom",OrderConstants.KEY_IS_FROM_SHOPPING_TROLLEY)
                 .navigation()
         }
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.peltelor.app.order.OrderConstants
 import com.peltelor.app.user.R
 import com.peltelor.app.user.event.EventCaptialSuccess
 import com.peltelor.architecture.mvp.BaseMVPFragment
@@ -151,8 +152,11 @@ class MyFragment : BaseMVPFragment<MyPresenter>(), IMyUI, View.OnClickListener {
                 ARouter.getInstance().build("/user/settings").navigation()
             }
             R.id.rl_address -> {
-                // isFrom 0 tells the address page which entry point opened it.
-                ARouter.getInstance().build("/order/address").withInt("isFrom", 0).navigation()
+                // isFrom KEY_IS_FROM_MANAGE_ADDRESS tells the address page which entry point
+                // opened it.
+                ARouter.getInstance().build("/order/address")
+                    .withInt("isFrom", OrderConstants.KEY_IS_FROM_MANAGE_ADDRESS)
+                    .navigation()
             }
             R.id.rl_shopping_trolley -> {
                 ARouter.getInstance().build("/order/shopping/trolley").navigation()
