@@ -298,7 +298,7 @@ class WebViewActivity : BaseActivity() {
             val progressBar: ProgressBar? = pb_web
             if (progressBar != null && isUIExists()) {
                 progressBar.progress = newProgress
-                if (progressBar.progress == 100) {
+                if (progressBar.progress == PROGRESS_MAX) {
                     progressBar.visibility = View.GONE
                 } else {
                     if (progressBar.visibility != View.VISIBLE) {
