@@ -92,7 +92,7 @@ class PieChartHelper {
             // Overlap checks compare only against the previous item, and only when both share the
             // same partInChart.
             if (prePart == partInChart) {
-                if (prePart == 1) {
+                if (prePart == ChartItem.PART_1) {
                     //上面按照左右来
                     val mInRadius = item.startAngle + item.swipeAngle / 2f
                     // This is the bottom edge of the previous item's subtitle block.
@@ -214,7 +214,7 @@ class PieChartHelper {
         )
         //设置第三坐标点
         //取三个宽度较大的
-        if (partInChart == 1) {
+        if (partInChart == ChartItem.PART_1) {
             // The line runs right by the wider text width, but never past mDrawRect.right.
             item.thirdPoint.x =
                 item.secondPoint.x + min(commentWidth, (mDrawRect.right - item.secondPoint.x))

@@ -203,9 +203,9 @@ class SemicircleChartHelper {
             } else {
 
                 when (preItemPart) {
-                    // Part 2 items go on the right side and stack downward. Each line must be at
+                    // PART_2 items go on the right side and stack downward. Each line must be at
                     // least spaceHeight below the bottom of the previous line.
-                    2 -> {
+                    ChartItem.PART_2 -> {
 
                         //bottom y
                         val preY = preItem.secondPoint.y + lineHalfSize
@@ -258,8 +258,8 @@ class SemicircleChartHelper {
 
                     }
                     else -> {
-                        // Every part other than 2 goes on the left side and stacks upward. Each
-                        // line must end at least spaceHeight above the previous one.
+                        // Every part other than PART_2 goes on the left side and stacks upward.
+                        // Each line must end at least spaceHeight above the previous one.
                         val preItemY = preItem.secondPoint.y
                         val y = preItemY - spaceHeight
 
@@ -309,12 +309,12 @@ class SemicircleChartHelper {
         Logger.i(TAG, item.title + ":" + "part:" + item.partInChart + ",location:" + "(" + item.secondPoint.x + "," + item.secondPoint.y + ")")
 
         //the value of fix height of content is two padding value plus text height
-        if (part == 1) {
+        if (part == ChartItem.PART_1) {
             // comment on left
 
             val pointThreeX = item.secondPoint.x
 
-            // Part 1 titles run leftward from secondPoint. The leg is cut at the left padding edge
+            // PART_1 titles run leftward from secondPoint. The leg is cut at the left padding edge
             // when the title is wider than the room left.
             val drawX = mDrawRect.left
             // use the shortest,padding from left is the shortest x value
