@@ -46,17 +46,13 @@ open class CarConfig : Serializable {
 
     var locationStoreName = ""      // 所在门店
 
-    /**
-     * Default 1 equals CAR_CONDITION_WAIT; isConditionInProgress compares against the literal 2,
-     * so changing that constant alone does not change it.
-     */
-    var hostlingStatus = 1
+    var hostlingStatus = CAR_CONDITION_WAIT
 
     /**
      * 是否处于 CAR_CONDITION_IN_PROGRESS 状态
      */
     val isConditionInProgress: Boolean
-        get() = hostlingStatus == 2
+        get() = hostlingStatus == CAR_CONDITION_IN_PROGRESS
 
     /**
      * 是否检查车完成
