@@ -10,8 +10,6 @@ import com.peltelor.customer.api.factory.ServiceFactory
 
 import java.util.ArrayList
 
-import retrofit2.Call
-
 class OrderManagerDetailPresenter : BasePresenter<IOrderManagerDetailUI>() {
 
     fun getDetail(id: Int) {
@@ -59,7 +57,7 @@ class OrderManagerDetailPresenter : BasePresenter<IOrderManagerDetailUI>() {
         val call = ServiceFactory.getApiService(
                 UserService::class.java
         ).cancelChoose()
-        addCallToCache(call as Call<*>?)
+        addCallToCache(call)
         call.enqueue(object : HttpCallback<ArrayList<OrderCancelReasonBean>?>(false, true) {
             override fun onBodyEmpty() {
                 super.onBodyEmpty()
@@ -98,7 +96,7 @@ class OrderManagerDetailPresenter : BasePresenter<IOrderManagerDetailUI>() {
         val call = ServiceFactory.getApiService(
                 UserService::class.java
         ).buyOrderCancel(id, reason)
-        addCallToCache(call as Call<*>?)
+        addCallToCache(call)
         call.enqueue(object : HttpCallback<String?>(false, true) {
             override fun onBodyEmpty() {
                 super.onBodyEmpty()
