@@ -283,7 +283,7 @@ class AddDemandActivity : BaseMVPActivity<AddDemandPresenter>(), IAddDemandUI, V
 
     fun isHaveDevice(bean: MachineDeviceBaseBean): Boolean {
         var isHave = false
-        val list = mAdapter?.getData() as ArrayList<MachineDeviceBaseBean>?
+        val list = mAdapter?.getData()
         if (list != null) {
             for (bea in list) {
                 // A duplicate is a row with the same catId, machineName and machineSpec. Its count
