@@ -251,11 +251,10 @@ class H5ChooserFileManager(
     internal fun showGoToSettingsDialog(msg: Int) {
 
         val dialog = ConfirmDialog(activity)
-        val app = App
 
-        dialog.setLeftButtonText(app.getString(R.string.text_cancel))
-        dialog.setRightButtonText(app.getString(R.string.text_go_set))
-        dialog.setMessage(app.getString(msg))
+        dialog.setLeftButtonText(App.getString(R.string.text_cancel))
+        dialog.setRightButtonText(App.getString(R.string.text_go_set))
+        dialog.setMessage(App.getString(msg))
         // Only the left button closes it. The right button opens permission settings and leaves it
         // showing.
         dialog.setCancelable(false)
