@@ -137,11 +137,10 @@ class SettingsPresenter : BasePresenter<ISettingsUI>() {
                     )
                 )
                 App.backToHome(App.HOME_ACTION_LOGIN_FROM_LOGOUT)
-                val context = App.context
                 // activityManager holds the NotificationManager. cancelAll removes every
                 // notification this app has shown.
                 val activityManager =
-                    context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    App.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 activityManager.cancelAll()
                 getUI()?.finishActivity()
 
