@@ -137,11 +137,10 @@ class SettingsPresenter : BasePresenter<ISettingsUI>() {
                     )
                 )
                 App.backToHome(App.HOME_ACTION_LOGIN_FROM_LOGOUT)
-                // activityManager holds the NotificationManager. cancelAll removes every
-                // notification this app has shown.
-                val activityManager =
+                // cancelAll removes every notification this app has shown.
+                val notificationManager =
                     App.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                activityManager.cancelAll()
+                notificationManager.cancelAll()
                 getUI()?.finishActivity()
 
             }
