@@ -18,7 +18,6 @@ interface IBeanListMenu : Serializable, Comparable<IBeanListMenu> {
      * Orders ascending by getWeight(), which defaults to 0 for every implementer.
      */
     override fun compareTo(other: IBeanListMenu): Int {
-        val ret = this.getWeight().compareTo(other.getWeight())
-        return ret
+        return this.getWeight().compareTo(other.getWeight())
     }
 }
