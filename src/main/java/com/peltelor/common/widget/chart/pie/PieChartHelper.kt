@@ -94,11 +94,11 @@ class PieChartHelper {
             if (prePart == partInChart) {
                 if (prePart == ChartItem.PART_1) {
                     //上面按照左右来
-                    val mInRadius = item.startAngle + item.swipeAngle / 2f
+                    val middleAngle = item.startAngle + item.swipeAngle / 2f
                     // This is the bottom edge of the previous item's subtitle block.
                     val preItemRealY = preItem.secondPoint.y + subContentHeight
 
-                    val point = MathUtils.getPointF(mCenterX, mCenterY, mOutRadius, mInRadius)
+                    val point = MathUtils.getPointF(mCenterX, mCenterY, mOutRadius, middleAngle)
                     val topItemRealY = point.y - topContentHeight
                     // A negative delta means this title block would overlap the previous subtitle
                     // block, so y is pushed down by the overlap.
@@ -140,7 +140,7 @@ class PieChartHelper {
                     // A mid-angle in [-90, -45) places the label exactly one comment height below
                     // the previous one. This stacking matches the space that getPieTopHeight
                     // reserves.
-                    if (isTopRightAngle(mInRadius)) {
+                    if (isTopRightAngle(middleAngle)) {
                         point.y = preItem.secondPoint.y + getCommentContentHeight()
                     }
 
@@ -313,8 +313,8 @@ class PieChartHelper {
         }
     }
 
-    private fun isTopRightAngle(inRadius: Float): Boolean {
-        return inRadius >= -90 && inRadius < -45
+    private fun isTopRightAngle(middleAngle: Float): Boolean {
+        return middleAngle >= -90 && middleAngle < -45
     }
 
     private fun getTopRightCount(): Int {
@@ -325,8 +325,8 @@ class PieChartHelper {
         mList?.let { list ->
             for (index in list.indices) {
                 val item = list[index]
-                val mInRadius = item.startAngle + item.swipeAngle / 2f
-                if (isTopRightAngle(mInRadius)) {
+                val middleAngle = item.startAngle + item.swipeAngle / 2f
+                if (isTopRightAngle(middleAngle)) {
                     count++
                 }
             }
@@ -349,10 +349,10 @@ class PieChartHelper {
         mList?.let { list ->
             for (index in list.indices) {
                 val item = list[index]
-                val mInRadius = item.startAngle + item.swipeAngle / 2f
+                val middleAngle = item.startAngle + item.swipeAngle / 2f
                 // This returns at the first mid-angle in (45, 135), so the result does not depend
                 // on how many items match.
-                if (mInRadius > 45 && mInRadius < 135) {
+                if (middleAngle > 45 && middleAngle < 135) {
                     val commentHeight = mCommentBottomTextPaint?.textSize ?: 0f
                     return leftRightSpaceSize / 2 + mCommentBottomTextPadding * 2 + mLeftRightSpace / 2f + commentHeight
                 }
