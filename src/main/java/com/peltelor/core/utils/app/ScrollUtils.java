@@ -101,7 +101,7 @@ public class ScrollUtils {
      */
     public static void scrollView(RecyclerView scrollView, View toolbar) {
         scrollView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public int overallXScroll = 0;//totaldy
+            public int overallYScroll = 0;//totaldy
             public int range = PixelUtil.dip2px(60.0F);
 
             @Override
@@ -113,12 +113,12 @@ public class ScrollUtils {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {// RecyclerView 上下左右滚动时触发
                 super.onScrolled(recyclerView, dx, dy);
                 // Recomputed from the layout on every call rather than summed from dy.
-                overallXScroll = ScrollUtils.getScrollYDistance(recyclerView);
-                if (overallXScroll <= range) {
-                    if (overallXScroll <= 0) {// 设置标题的背景颜色
+                overallYScroll = ScrollUtils.getScrollYDistance(recyclerView);
+                if (overallYScroll <= range) {
+                    if (overallYScroll <= 0) {// 设置标题的背景颜色
                         toolbar.setBackgroundColor(Color.argb(0, 255, 255, 255));
-                    } else if (overallXScroll > 0 && overallXScroll <= range) {// 滚动区域
-                        float scale = (float) overallXScroll / range;// 算出滚动的距离比 透明度从0到255
+                    } else if (overallYScroll > 0 && overallYScroll <= range) {// 滚动区域
+                        float scale = (float) overallYScroll / range;// 算出滚动的距离比 透明度从0到255
                         float alpha = (255 * scale);
                         //只是layout背景透明
                         toolbar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
