@@ -29,7 +29,7 @@ class PersonalTest : AppTest() {
     private val service get() = ServiceFactory.getApiService(PersonalService::class.java)
     private val users get() = ServiceFactory.getApiService(UserService::class.java)
 
-    /** Logs in [phone] and has the stand-in mark the real-name check passed, as U6's last step does. */
+    /** Logs in [phone] and has the stand-in mark the real-name check passed, as the identification flow's last step does. */
     private fun checkedUser(phone: String) {
         login(phone)
         users.ocrInfo("330100199001011234", 1, "张三").execute()
