@@ -125,7 +125,7 @@ abstract class BaseRecyclerAdapter<T>(
         }
         mList.clear()
         // Null or empty input leaves the list empty and still refreshes the whole view.
-        if (list.isNullOrEmpty() || list == mList) {
+        if (list.isNullOrEmpty()) {
             notifyDataSetChanged()
             return
         }
@@ -140,7 +140,7 @@ abstract class BaseRecyclerAdapter<T>(
         // Nothing is notified here; the caller must refresh the view.
         if (list === mList) return
         mList.clear()
-        if (list.isNullOrEmpty() || list == mList) {
+        if (list.isNullOrEmpty()) {
             return
         }
         mList.addAll(list)
