@@ -70,11 +70,13 @@ class DemandTest : AppTest() {
         settle()
         assertTrue("需求编号：XQ202109150001" in v.findViewById<View>(R.id.rv_list).texts())
 
-        v.tap(R.id.rel_sort)
-        chooseInSheet(hall, "需求开始时间倒序")
+        // each choice waits for its own answer: answers to requests still in flight may land in any order
         v.tap(R.id.rel_models)
         chooseInSheet(hall, "全部")
-        waitFor { rows(hall).size > 1 && rows(hall).zipWithNext().all { (a, b) -> a.startDate >= b.startDate } }
+        waitFor { rows(hall).size > 1 }
+        v.tap(R.id.rel_sort)
+        chooseInSheet(hall, "需求开始时间倒序")
+        waitFor { rows(hall).zipWithNext().all { (a, b) -> a.startDate >= b.startDate } }
         v.tap(R.id.rel_sort)
         chooseInSheet(hall, "需求开始时间正序")
         waitFor { rows(hall).zipWithNext().all { (a, b) -> a.startDate <= b.startDate } }
