@@ -62,7 +62,7 @@ class DemandTest : AppTest() {
         login("13900001101")
         val hall = list("需求大厅")
         val v = hall.root()
-        waitFor { rows(hall).isNotEmpty() }
+        waitFor { rows(hall).isNotEmpty() && hall.catsItem != null }
         v.tap(R.id.rel_models)
         chooseInSheet(hall, "收割机")
         waitFor { rows(hall).isNotEmpty() && rows(hall).all { r -> r.needMachineList.any { it.catName == "收割机" } } }

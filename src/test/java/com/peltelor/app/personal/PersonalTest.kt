@@ -86,8 +86,9 @@ class PersonalTest : AppTest() {
         val worker = "13900001204"
         login(worker)
         val search = launch(LaborSearchActivity::class.java).root()
-        search.type(R.id.et_search, "杨梅")
         val rv = search.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { posts(rv).isNotEmpty() }
+        search.type(R.id.et_search, "杨梅")
         waitFor { posts(rv).size == 1 }
         settle()
         rv.getChildAt(0).performClick()

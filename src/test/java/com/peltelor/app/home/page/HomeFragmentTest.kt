@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowDialog
 
 class HomeFragmentTest : AppTest() {
 
-    /** Main's first tab, once the stand-in's village has come. */
+    /** Main's first tab, once the stand-in's village and menus have come. */
     private fun homeTab(phone: String): View {
         login(phone)
         val home = launchMain().supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
-        waitFor { home.findViewById<TextView>(R.id.tv_village_name).text.isNotEmpty() }
+        waitFor { home.findViewById<TextView>(R.id.tv_village_name).text.isNotEmpty() && home.findViewById<RecyclerView>(R.id.rv_menu).adapter!!.itemCount > 0 }
         return home
     }
 

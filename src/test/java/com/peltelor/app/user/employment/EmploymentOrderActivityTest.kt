@@ -33,6 +33,11 @@ class EmploymentOrderActivityTest : AppTest() {
         val list = orders.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { rows(list).firstOrNull()?.contains("秋茶采摘工") == true }
         assertTrue(rows(list)[0].contains("进行中"))
+        // each kick reloads this list; the finish waits for those answers, as a reload in flight drops the next one
+        var reloads = 0
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reloads++ }
+        })
 
         list.getChildAt(0).performClick()
         val detail = follow(EmploymentDetailActivity::class.java)
@@ -50,7 +55,7 @@ class EmploymentOrderActivityTest : AppTest() {
         val order = names()
         repeat(2) { kicked ->
             workers.getChildAt(0).findViewById<View>(R.id.btn_kick).performClick()
-            waitFor { rows(workers).size == 2 - kicked }
+            waitFor { rows(workers).size == 2 - kicked && reloads == kicked + 1 }
             assertEquals(order.drop(kicked + 1), names())
         }
         detail.findViewById<View>(R.id.btn_confirm).performClick()

@@ -63,6 +63,7 @@ class JoinVillageActivityTest : AppTest() {
         login("13900000802")
         ServiceFactory.getApiService(ShowVillageService::class.java).joinVillage("3").execute()
         val join = launch(JoinVillageActivity::class.java)
+        waitFor { join.findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount == 3 }
         val list = typeAndWait(join, "丰收", 1)
         list.row(0).findViewById<TextView>(R.id.btn_join).performClick()
         waitFor { lastToast() != null }

@@ -59,7 +59,9 @@ class CapitalApplyActivityTest : AppTest() {
         takePicture()
         apply.submitUntil("请输入入驻理由")
         apply.type(R.id.et_reason, "服务本村农户")
-        apply.submitUntil("提交成功")
+        // one tap: the application itself is sent once
+        apply.findViewById<TopView>(R.id.top_view).rightTextView.performClick()
+        waitFor { lastToast() == "提交成功" }
         assertTrue(apply.isFinishing)
         assertTrue(audit.isFinishing)
 
