@@ -78,6 +78,9 @@ class WebViewActivity : BaseActivity() {
     }
 
     var mUrl: String? = null
+    // The page the web view has started, set on the UI thread and read by the bridge's thread.
+    @Volatile
+    var mPageUrl: String? = null
     var mTitle: String? = null
     var mReferer: String? = null
 
@@ -266,6 +269,7 @@ class WebViewActivity : BaseActivity() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            mPageUrl = url
             if (DEBUG) {
                 Logger.i(TAG, "WebViewActivity#onPageStarted#url:$url")
             }
@@ -382,6 +386,8 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getToken(): String {
+            // Only a page on the host of the routed URL gets the session token, not a page a link led to.
+            if (Uri.parse(mPageUrl ?: "").host != Uri.parse(mUrl ?: "").host) return ""
             return UserManager.getInstance().getToken() ?: ""
         }
 

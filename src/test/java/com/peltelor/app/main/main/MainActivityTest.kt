@@ -96,6 +96,13 @@ class MainActivityTest : AppTest() {
         val web = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         assertEquals("https://www.example.com/village?id=3", web.getStringExtra("url"))
+        // the bridge hands the session token to a page on the scanned host, not to one a link led to
+        val page = launch(WebViewActivity::class.java, web).findViewById<android.webkit.WebView>(R.id.web_view)
+        val bridge = shadowOf(page).getJavascriptInterface("izuche") as WebViewActivity.AndroidInterface
+        shadowOf(page).webViewClient.onPageStarted(page, "https://www.example.com/village?id=3", null)
+        assertEquals(UserManager.getInstance().getToken(), bridge.getToken())
+        shadowOf(page).webViewClient.onPageStarted(page, "https://other.example/", null)
+        assertEquals("", bridge.getToken())
     }
 
     @Test
