@@ -33,8 +33,8 @@ class ShoppingOrderActivity : BaseMVPActivity<ShoppingOrderPresenter>(), IShoppi
     private var submitOrderBean: SubmitOrderBean = SubmitOrderBean()
 
     private fun initData() {
-        // The total uses counts as received, so a "0" count adds nothing here even though the list
-        // later shows 1.
+        // A zero count is taken as 1, as the list shows it, before the total and the order use it.
+        resultList.forEach { if (it.goodsCounts.toInt() == 0) it.goodsCounts = "1" }
         operationTotalPrice()
         rv_list?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         adapter = ShoppingOrderListAdapter(this)

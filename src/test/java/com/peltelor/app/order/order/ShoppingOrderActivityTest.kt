@@ -64,4 +64,13 @@ class ShoppingOrderActivityTest : ShopTest() {
         val sold = data(ServiceFactory.getApiService(UserService::class.java).orderPage(1, 100, "0"))!!.records!!
         assertTrue(sold.any { it.orderNumber == placed.orderNumber })
     }
+
+    @Test
+    fun aZeroCountIsTotalledAsTheOneItShows() {
+        val item = com.peltelor.app.order.bean.CommodityBean().apply { goodsName = "复合肥 50kg"; goodsPrice = "74"; goodsCounts = "0" }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), ShoppingOrderActivity::class.java)
+        val screen = launch(ShoppingOrderActivity::class.java, intent.putExtra("list", arrayListOf(item)))
+        assertTrue(rows(screen.findViewById(R.id.rv_list)).single().contains("数量：1"))
+        assertEquals("74.0", screen.findViewById<TextView>(R.id.tv_total_price).text.toString())
+    }
 }
