@@ -2,6 +2,7 @@ package com.peltelor.app.user.employment
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
@@ -10,6 +11,7 @@ import com.peltelor.app.user.*
 import com.peltelor.customer.api.factory.ServiceFactory
 import org.junit.Assert.*
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,12 +35,6 @@ class EmploymentOrderActivityTest : AppTest() {
         val list = orders.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { rows(list).firstOrNull()?.contains("秋茶采摘工") == true }
         assertTrue(rows(list)[0].contains("进行中"))
-        // each kick reloads this list; the finish waits for those answers, as a reload in flight drops the next one
-        var reloads = 0
-        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() { reloads++ }
-        })
-
         list.getChildAt(0).performClick()
         val detail = follow(EmploymentDetailActivity::class.java)
         val workers = detail.findViewById<RecyclerView>(R.id.rv_list)
@@ -50,14 +46,17 @@ class EmploymentOrderActivityTest : AppTest() {
         call.withText("拨打电话")!!.performClick()
         assertEquals(Uri.parse("tel:13900001302"), started { it.action == Intent.ACTION_DIAL }.data)
 
-        // kick the worker on top, then the one that has moved up in its place
+        // kick the worker on top, then, while that answer still waits on the main thread, the one below
         fun names() = rows(workers).map { row -> row.first { it.endsWith("工人") } }
         val order = names()
-        repeat(2) { kicked ->
-            workers.getChildAt(0).findViewById<View>(R.id.btn_kick).performClick()
-            waitFor { rows(workers).size == 2 - kicked && reloads == kicked + 1 }
-            assertEquals(order.drop(kicked + 1), names())
-        }
+        workers.getChildAt(0).findViewById<View>(R.id.btn_kick).performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(20)
+        workers.getChildAt(1).findViewById<View>(R.id.btn_kick).performClick()
+        // each kick reloads the orders behind a loading dialog; the finish waits for those answers, as a reload
+        // in flight drops the next one
+        waitFor { rows(workers).size == 1 && ShadowDialog.getShownDialogs().none { it.isShowing } }
+        assertEquals(order.drop(2), names())
         detail.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor { detail.isFinishing }
         waitFor { rows(list)[0].contains("招工完成") }

@@ -69,10 +69,10 @@ class EmploymentDetailActivity : BaseMVPActivity<EmploymentDetailPresenter>(), I
         }
     }
 
-    override fun kickEmployment(position: Int) {
-        // Drop the row from the backing list, then bind the rows again so the rows below hand on
-        // their new index.
-        mAdapter?.getData()?.removeAt(position)
+    override fun kickEmployment(id: Int) {
+        // Drop the worker's row from the backing list, then bind the rows again so the rows below
+        // hand on their new index.
+        mAdapter?.getData()?.removeAll { it.id == id }
         mAdapter?.notifyDataSetChanged()
     }
 

@@ -67,17 +67,17 @@ class EmploymentDetailPresenter : BasePresenter<IEmploymentDetailUI>() {
     }
 
     /**
-     * position is the adapter row and id is the server id. The row is removed by the position
-     * captured here once the response arrives.
+     * id is the server id. The row is removed by that id once the response arrives, wherever it
+     * stands by then.
      */
-    fun kickEmployment(position: Int, id: Int) {
+    fun kickEmployment(id: Int) {
         val call = ServiceFactory.getApiService(UserService::class.java).kickEmployment(id)
         addCallToCache(call)
 
         call.enqueue(object : HttpCallback<Any>(false, true) {
             override fun onSuccess(data: Any?) {
                 super.onSuccess(data)
-                getUI()?.kickEmployment(position)
+                getUI()?.kickEmployment(id)
 
                 EventBus.getDefault().post(EventChangeStatus())
             }

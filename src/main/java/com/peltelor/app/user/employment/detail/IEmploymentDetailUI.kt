@@ -9,7 +9,7 @@ interface IEmploymentDetailUI : IUI {
     fun getLaborDetail(data: EmploymentDetailBean?)
 
     /**
-     * Removes the row at this adapter index after the server accepted the kick.
+     * Removes the row of the worker with this server id after the server accepted the kick.
      */
-    fun kickEmployment(position: Int)
+    fun kickEmployment(id: Int)
 }

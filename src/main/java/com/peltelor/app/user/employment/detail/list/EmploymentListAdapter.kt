@@ -58,7 +58,7 @@ class EmploymentListAdapter(context: Context, private var mPresenter: Employment
                 requestPermission(item.telephone)
             }
             btnKick.setOnClickListener {
-                mPresenter.kickEmployment(index, item.id)
+                mPresenter.kickEmployment(item.id)
             }
         }
 
