@@ -14,7 +14,8 @@ import com.peltelor.architecture.base.BaseFragment;
 
 /**
  * the fragment of mvp structure, as BaseMVPSheetFragment with BaseFragment as the base; the root view
- * is kept across view destruction, so presenter init and onUICreate run once
+ * is kept across view destruction, so presenter init and onUICreate run once, and onUIDestroy runs
+ * once when the fragment itself is destroyed
  */
 public abstract class BaseMVPFragment<P extends IPresenter> extends BaseFragment {
 
@@ -54,10 +55,15 @@ public abstract class BaseMVPFragment<P extends IPresenter> extends BaseFragment
         if (mRootView != null && mRootView.getParent() != null) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         if (mPresenter != null) {
             mPresenter.onUIDestroy();
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

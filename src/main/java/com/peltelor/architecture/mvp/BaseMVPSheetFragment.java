@@ -107,7 +107,7 @@ public abstract class BaseMVPSheetFragment<P extends IPresenter> extends BaseUIS
         onBeforeCreateViewExecuteEveryTimes(savedInstanceState);
 
         // The root view is kept across view destruction, so presenter init and onUICreate run only
-        // once.
+        // once, as onUIDestroy does when the fragment itself is destroyed.
         if (mRootView == null) {
             //init presenter
             if (mPresenter != null) {
@@ -149,11 +149,16 @@ public abstract class BaseMVPSheetFragment<P extends IPresenter> extends BaseUIS
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
 
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         if (mPresenter != null) {
             mPresenter.onUIDestroy();
         }
 
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
