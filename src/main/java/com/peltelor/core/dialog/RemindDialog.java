@@ -68,6 +68,7 @@ public class RemindDialog extends AbsDialog implements View.OnClickListener {
 		setContentView(R.layout.dialog_remind);
 		mMessageView = findViewById(R.id.tvDialogMessage);
 		mButton = findViewById(R.id.tvDialogSingleButton);
+		mIvDialogIcon = findViewById(R.id.ivDialogIcon);
 		// A resource id of 0 means no icon, so no load is started.
 		if (mIconImage != 0) {
 			GlideUtils.INSTANCE.loadResources(getContext(), mIvDialogIcon, mIconImage);
