@@ -101,6 +101,12 @@ abstract class AppTest {
         }
     }
 
+    /** Waits, without running the main looper, until an answer is queued on it; the next action then comes before that answer. */
+    fun waitForQueuedAnswer() {
+        val end = System.currentTimeMillis() + 5000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(20)
+    }
+
     /** The text of the latest toast; the app's toasts carry their own view. */
     fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
 

@@ -10,8 +10,8 @@ interface IShoppingTrolleyUI : IUI {
     fun deleteGoodsSuccess(index: Int, bean: CommodityBean)
 
     /**
-     * goodsCounts is the new count as text for the row at index.
+     * goodsCounts is the new count as text for the row of the item with this id.
      */
-    fun updateGoodsCountSuccess(index: Int, goodsCounts: String)
+    fun updateGoodsCountSuccess(id: String, goodsCounts: String)
 
 }

@@ -60,12 +60,12 @@ class ShoppingTrolleyActivity : BaseMVPActivity<ShoppingTrolleyPresenter>(), ISh
                 val counts = item.goodsCounts.toInt() - 1
                 // The row is left as is here; updateGoodsCountSuccess writes the count once the
                 // presenter reports it.
-                this@ShoppingTrolleyActivity.mPresenter.updateGoodsCount(item.id, "$counts", index)
+                this@ShoppingTrolleyActivity.mPresenter.updateGoodsCount(item.id, "$counts")
             }
 
             override fun onAddCount(index: Int, item: CommodityBean) {
                 val counts = item.goodsCounts.toInt() + 1
-                this@ShoppingTrolleyActivity.mPresenter.updateGoodsCount(item.id, "$counts", index)
+                this@ShoppingTrolleyActivity.mPresenter.updateGoodsCount(item.id, "$counts")
             }
 
             override fun onChooseClick(index: Int, item: CommodityBean) {
@@ -177,10 +177,13 @@ class ShoppingTrolleyActivity : BaseMVPActivity<ShoppingTrolleyPresenter>(), ISh
         mPresenter?.getCommodityList()
     }
 
-    override fun updateGoodsCountSuccess(index: Int, goodsCounts: String) {
+    override fun updateGoodsCountSuccess(id: String, goodsCounts: String) {
         (adapter?.getData())?.run {
             // Writes the confirmed count into the item and rebinds only that row, then refreshes
-            // the total.
+            // the total. The row is found by the item's id, as a delete answered in between may
+            // have moved it or taken it away.
+            val index = indexOfFirst { it.id == id }
+            if (index < 0) return
             this[index].goodsCounts = goodsCounts
             adapter?.notifyItemChanged(index)
             operationTotalPrice()

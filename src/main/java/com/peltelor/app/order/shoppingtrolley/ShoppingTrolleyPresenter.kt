@@ -121,8 +121,8 @@ class ShoppingTrolleyPresenter : BasePresenter<IShoppingTrolleyUI>() {
     /**
      * 更新数量
      */
-    fun updateGoodsCount(id: String, goodsCounts: String, index: Int) {
-        // goodsCounts is sent as a String, and the same value is handed back with index on
+    fun updateGoodsCount(id: String, goodsCounts: String) {
+        // goodsCounts is sent as a String, and the same value is handed back with id on
         // success, so the UI receives exactly what was sent.
         val call = ServiceFactory.getApiService(OrderService::class.java).updateGoodsCount(id, goodsCounts)
         addCallToCache(call)
@@ -131,7 +131,7 @@ class ShoppingTrolleyPresenter : BasePresenter<IShoppingTrolleyUI>() {
                 super.onSuccess(data)
 
                 if (isUIDestroyed) return
-                ui?.updateGoodsCountSuccess(index, goodsCounts)
+                ui?.updateGoodsCountSuccess(id, goodsCounts)
             }
 
             override fun onBodyEmpty() {

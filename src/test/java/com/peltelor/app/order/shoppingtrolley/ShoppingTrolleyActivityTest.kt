@@ -40,11 +40,16 @@ class ShoppingTrolleyActivityTest : ShopTest() {
         screen.tap(R.id.cb_check_all)
         assertEquals("0.0", total.text.toString())
 
+        // delete the top row and, while that answer still waits on the main thread, add one to the row below
         row(0).tap(R.id.iv_delete)
-        waitFor { list.childCount == 1 }
+        waitForQueuedAnswer()
+        row(1).tap(R.id.iv_add)
+        waitFor { list.childCount == 1 && count() == "3" }
         assertEquals(listOf("1"), cart().map { it.goodsId })
 
         // − stops at 1, + adds one, each kept on the server
+        row(0).tap(R.id.iv_minus)
+        waitFor { count() == "2" }
         row(0).tap(R.id.iv_minus)
         waitFor { count() == "1" }
         row(0).tap(R.id.iv_minus)

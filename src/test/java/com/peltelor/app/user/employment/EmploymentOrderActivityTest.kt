@@ -2,7 +2,6 @@ package com.peltelor.app.user.employment
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelor.AppTest
@@ -11,7 +10,6 @@ import com.peltelor.app.user.*
 import com.peltelor.customer.api.factory.ServiceFactory
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -50,8 +48,7 @@ class EmploymentOrderActivityTest : AppTest() {
         fun names() = rows(workers).map { row -> row.first { it.endsWith("工人") } }
         val order = names()
         workers.getChildAt(0).findViewById<View>(R.id.btn_kick).performClick()
-        val end = System.currentTimeMillis() + 5000
-        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(20)
+        waitForQueuedAnswer()
         workers.getChildAt(1).findViewById<View>(R.id.btn_kick).performClick()
         // each kick reloads the orders behind a loading dialog; the finish waits for those answers, as a reload
         // in flight drops the next one
