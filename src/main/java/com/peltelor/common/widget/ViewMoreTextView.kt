@@ -368,8 +368,12 @@ class ViewMoreTextView : View {
                                         top + mTextSize
                                 ))
                                 top += mTextSize + mTextRowPadding
-                            } else if (endCharIndex == length) {
+                            }
+                            if (endCharIndex == length && lastCharIndex > 0) {
                                 // 已经是最后一个字符了 将剩余的文字加入
+                                // This also runs when the line was just split at its last character.
+                                // lastCharIndex is 0 here only for a one-character line too wide for
+                                // the view, which the branch above already added whole.
                                 val mText: String = string.substring(lastCharIndex)
                                 val measureText: Float = mTextPaint.measureText(mText)
                                 // 将换行后的文字打包成一个对象加入
