@@ -263,6 +263,9 @@ class ViewMoreTextView : View {
         // mMaxRows is read now, so a later change to it does not affect this pass.
         post {
             mTextList.clear()
+            // requestLayout alone does not redraw a view whose size stays the same. The redraw runs
+            // after this block, so it draws the parts built below.
+            invalidate()
             // Empty or null text leaves the list cleared. The relayout lets onMeasure fall back to
             // the incoming spec.
             if (text.isNullOrEmpty()) {

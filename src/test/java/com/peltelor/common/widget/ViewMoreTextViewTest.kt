@@ -1,12 +1,15 @@
 package com.peltelor.common.widget
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Paint
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.peltelor.core.utils.app.PixelUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,5 +40,15 @@ class ViewMoreTextViewTest {
         // "ab" fits the width, "abc" does not: the line wraps at its last character, so two rows
         val view = shown(ceil(paint.measureText("ab")).toInt(), "abc")
         assertEquals(ceil(2 * paint.textSize).toInt(), view.height)
+    }
+
+    @Test
+    fun newTextOfTheSameSizeIsDrawnAgain() {
+        val view = shown(300, "abc")
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        view.setText("xyz")
+        shadowOf(Looper.getMainLooper()).idle()
+        // one row as before, so the size stays; the view must still be marked for a redraw
+        assertTrue(view.isDirty)
     }
 }
