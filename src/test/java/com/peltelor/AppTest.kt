@@ -64,6 +64,12 @@ abstract class AppTest {
         return controller.get()
     }
 
+    /** Rebuilds a launched activity from its saved state, as the system does after a rotation; returns the new instance. */
+    fun <T : Activity> recreate(activity: T): T {
+        @Suppress("UNCHECKED_CAST")
+        return (controllers.first { it.get() === activity } as ActivityController<T>).recreate().get()
+    }
+
     /** Starts the main page with the location its home page asks for, granted as the splash asks for it. */
     fun launchMain(): com.peltelor.app.main.main.MainActivity {
         shadowOf(RuntimeEnvironment.getApplication())

@@ -25,17 +25,16 @@ import kotlinx.android.synthetic.main.fragment_capital_list.*
 class CapitalCatListFragment : BaseMVPFragment<CapitalListPresenter>(), ICapitalListUI,
     OnRefreshListener, OnLoadMoreListener,
     BaseRecyclerAdapter.OnItemClickListener<CapitalListBean> {
-    // Set only by getInstance, as is catId.
-    var title: String = ""
+    // Set only by getInstance, as is catId, in the arguments, which a restored fragment gets back.
+    val title: String get() = arguments?.getString("title") ?: ""
 
-    private var catId: String? = null
     private var name: String? = null
 
     // Both stay null until the location callback delivers a fix.
     private var lat: Double? = null
     private var lon: Double? = null
 
-    override fun getCatId(): String? = catId
+    override fun getCatId(): String? = arguments?.getString("catId")
     override fun getName(): String? = name
     override fun getLat(): Double? = lat
     override fun getLon(): Double? = lon
@@ -149,8 +148,7 @@ class CapitalCatListFragment : BaseMVPFragment<CapitalListPresenter>(), ICapital
     companion object {
         fun getInstance(title: String, catId: String): CapitalCatListFragment {
             val fragment = CapitalCatListFragment()
-            fragment.title = title
-            fragment.catId = catId
+            fragment.arguments = Bundle().apply { putString("title", title); putString("catId", catId) }
             return fragment
         }
 
