@@ -28,8 +28,8 @@ class MyCapitalOrderListFragment : BaseMVPFragment<MyCapitalOrderPresenter>(),
 
     private var mAdapter: MyCapitalOrderListAdapter? = null
 
-    private var title: String? = null
-    private var catId: String? = null
+    private val title: String? get() = arguments?.getString("title")
+    private val catId: String? get() = arguments?.getString("catId")
 
     /**
      * The list is requested on every resume, so coming back from the detail screen reloads it.
@@ -126,16 +126,15 @@ class MyCapitalOrderListFragment : BaseMVPFragment<MyCapitalOrderPresenter>(),
     companion object {
 
         /**
-         * title and catId are kept in plain fields, not in fragment arguments, so they exist only
-         * on this instance.
+         * title and catId are kept in the fragment arguments, so a fragment the system restores
+         * gets them back.
          */
         fun getInstance(
             title: String,
             catId: String
         ): MyCapitalOrderListFragment {
             val fragment = MyCapitalOrderListFragment()
-            fragment.title = title
-            fragment.catId = catId
+            fragment.arguments = Bundle().apply { putString("title", title); putString("catId", catId) }
             return fragment
         }
     }

@@ -50,9 +50,16 @@ class MyCapitalOrderListActivityTest : ShopTest() {
         waitFor { status.text == "订单已取消" }
         assertEquals("商家缺货", detail.findViewById<TextView>(R.id.tv_cancel_reason).text.toString())
 
-        val again = tabs(launch(MyCapitalOrderListActivity::class.java))
+        val second = launch(MyCapitalOrderListActivity::class.java)
+        val again = tabs(second)
         waitFor { again(1)?.childCount == 1 && again(0)?.adapter?.itemCount == 0 }
         assertEquals("已取消", rows(again(1)!!)[0][1])
+
+        // rebuilt from its saved state, as after a rotation, the pager keeps the restored pages: each lists its own status
+        val pages = recreate(second).supportFragmentManager.fragments.filterIsInstance<MyCapitalOrderListFragment>()
+        val restored = { i: Int -> pages[i].requireView().findViewById<RecyclerView>(R.id.rv_list) }
+        waitFor { restored(1).childCount == 1 }
+        assertEquals("已取消", rows(restored(1))[0][1])
     }
 
     /** The list of each tab: 已下单, 已取消. */
