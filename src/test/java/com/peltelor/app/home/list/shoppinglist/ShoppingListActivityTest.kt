@@ -40,5 +40,13 @@ class ShoppingListActivityTest : AppTest() {
         assertTrue(detail.findViewById<WebView>(R.id.web_view).html()!!.contains("当天采摘"))
         detail.findViewById<TextView>(R.id.btn_talk_now).performClick()
         assertEquals(Uri.parse("tel:13800000004"), callFromDialog().data)
+
+        // rebuilt from its saved state, as after a rotation, each restored page still lists its own category
+        val counts = { m: ShoppingListActivity -> m.supportFragmentManager.fragments.filterIsInstance<ShoppingCatListFragment>()
+            .map { it.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount } }
+        waitFor { counts(market).size == 4 && counts(market).all { it > 0 } }
+        val again = recreate(market)
+        waitFor { again.findViewById<SlidingTabLayout>(R.id.tl_labor).tabCount == 4 && counts(again).all { it > 0 } }
+        assertEquals(listOf(4, 1, 2, 1), counts(again))
     }
 }

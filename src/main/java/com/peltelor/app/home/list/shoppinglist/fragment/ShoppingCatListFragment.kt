@@ -29,22 +29,21 @@ class ShoppingCatListFragment : BaseMVPFragment<ShoppingListPresenter>(), IShopp
 
     companion object {
         /**
-         * Title and category are set as fields on the new instance, not through an arguments
-         * Bundle.
+         * Title and category are set through the arguments Bundle, which a restored instance gets
+         * back.
          */
         fun getInstance(title: String, catId: Int?): ShoppingCatListFragment =
                 ShoppingCatListFragment().apply {
-                    this.title = title
-                    this.catId = catId
+                    arguments = Bundle().apply { putString("title", title); putSerializable("catId", catId) }
                 }
     }
 
     /**
      * Only getInstance assigns this; the presenter reads it each time it builds a request.
      */
-    override var catId: Int? = null
-        private set
-    var title = ""
+    override val catId: Int?
+        get() = arguments?.getSerializable("catId") as Int?
+    val title get() = arguments?.getString("title") ?: ""
 
     private var isFirstLoadData = true
 
