@@ -42,7 +42,8 @@ class PersonalTest : AppTest() {
     @Test
     fun hallShowsAllThenEachCategoryAndSendsTheUncheckedToTheCheck() {
         login("13900001201")
-        val v = launch(LaborHallActivity::class.java).root()
+        val hall = launch(LaborHallActivity::class.java)
+        val v = hall.root()
         val pager = v.findViewById<ViewPager>(R.id.vp_personal_main)
         waitFor { pager.adapter != null }
         assertEquals(listOf("全部", "采摘", "种植", "搬运"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it) })
@@ -61,6 +62,13 @@ class PersonalTest : AppTest() {
         assertEquals(IdentificationActivity::class.java.name, nextStarted())
         v.tap(R.id.et_search)
         assertEquals(LaborSearchActivity::class.java.name, nextStarted())
+
+        // rebuilt from its saved state, as after a rotation, each restored page still lists its own category
+        waitFor { (0..3).all { tab(it)?.isNotEmpty() == true } }
+        val pages = recreate(hall).supportFragmentManager.fragments.filterIsInstance<LaborHallListFragment>()
+        waitFor { pages.size == 4 && pages.all { it.getAdapter()?.getData()?.isNotEmpty() == true } }
+        assertEquals(listOf(3, 1, 1, 1), pages.map { it.getAdapter()!!.getData()!!.size })
+        assertTrue(pages[3].getAdapter()!!.getData()!!.all { it.catName == "搬运" })
     }
 
     @Test

@@ -27,7 +27,6 @@ class LaborHallListFragment : BaseMVPFragment<LaborHallListPresenter>(), ILaborH
 
     private var mAdapter: LaborHallListAdapter? = null
     private var mEmptyViewManager: EmptyViewManagerV2? = null
-    private var catId: Int? = null
     private var goodsProvince = ""
     private var goodsCity = ""
     private var goodsArea = ""
@@ -35,11 +34,11 @@ class LaborHallListFragment : BaseMVPFragment<LaborHallListPresenter>(), ILaborH
 
     companion object {
         /**
-         * catId is kept only in this field, not in the arguments bundle. A null catId is passed
-         * through to the request as is.
+         * catId is kept in the arguments bundle, which a restored fragment gets back. A null catId
+         * is passed through to the request as is.
          */
         fun getInstance(catId: Int?): LaborHallListFragment = LaborHallListFragment().apply {
-            this.catId = catId
+            arguments = Bundle().apply { putSerializable("catId", catId) }
         }
     }
 
@@ -55,7 +54,7 @@ class LaborHallListFragment : BaseMVPFragment<LaborHallListPresenter>(), ILaborH
 
     override fun getEmptyViewManager(): IEmptyViewManager? = mEmptyViewManager
 
-    override fun getCatId() = catId
+    override fun getCatId() = arguments?.getSerializable("catId") as Int?
 
     override fun getGoodsProvince() = goodsProvince
 
