@@ -35,19 +35,17 @@ class OrderManagerListFragment :
 
     private var mAdapter: OrderManagerListAdapter? = null
     private var mEmptyViewManager: EmptyViewManagerV2? = null
-    private  var title: String? =null
-    private  var catId: String? =null
+    private  val title: String? get() = arguments?.getString("title")
+    private  val catId: String? get() = arguments?.getString("catId")
 
 
     companion object{
         /**
-         * title and catId are plain fields, not Bundle arguments, so they exist only on the
-         * instance built here.
+         * title and catId are Bundle arguments, so a fragment the system restores gets them back.
          */
         fun getInstance(title:String,catId:String):OrderManagerListFragment{
             val sf = OrderManagerListFragment()
-            sf.title = title
-            sf.catId = catId
+            sf.arguments = Bundle().apply { putString("title", title); putString("catId", catId) }
 
             return sf
         }

@@ -65,9 +65,17 @@ class OrderManagerListActivityTest : AppTest() {
         waitFor { detail.findViewById<TextView>(R.id.tv_status).shown() == "订单已取消" }
         assertEquals("无法配送", detail.findViewById<TextView>(R.id.tv_cancel_reason).shown())
 
-        val cancelled = launch(OrderManagerListActivity::class.java).tab("1")
+        val second = launch(OrderManagerListActivity::class.java)
+        val cancelled = second.tab("1")
         waitFor { mine(cancelled) >= 0 }
         assertTrue(rows(cancelled)[mine(cancelled)].contains("已取消"))
+
+        // rebuilt from its saved state, as after a rotation, the restored 已取消 tab still lists its own status
+        val pages = { a: OrderManagerListActivity -> a.supportFragmentManager.fragments.filterIsInstance<OrderManagerListFragment>() }
+        waitFor { pages(second)[0].getEmptyViewManager()!!.isErrorViewShowing() }
+        val restored = pages(recreate(second))[1].requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { mine(restored) >= 0 }
+        assertTrue(rows(restored)[mine(restored)].contains("已取消"))
 
         login("13900001001", "孙买家")
         val bought = ServiceFactory.getApiService(CapitalService::class.java).buyOrderPage(1, 10, "1").execute().body()!!.data!!.records
