@@ -28,13 +28,12 @@ class VillageTourFragment : BaseMVPFragment<VillageTourListPresenter>(), ITourUI
 
     companion object {
         /**
-         * Title and type go into plain fields and must be set before the view is created, since
-         * getType() returns chooseType.
+         * Title and type go into the arguments, which a restored fragment gets back, and must be
+         * set before the view is created, since getType() returns chooseType.
          */
         fun getInstance(title: String, type: String): VillageTourFragment {
             val fragment = VillageTourFragment()
-            fragment.title = title
-            fragment.chooseType = type
+            fragment.arguments = Bundle().apply { putString("title", title); putString("chooseType", type) }
             return fragment
         }
     }
@@ -42,8 +41,8 @@ class VillageTourFragment : BaseMVPFragment<VillageTourListPresenter>(), ITourUI
     private var mAdapter: VillageHouseListAdapter? = null
     private var mEmptyViewManager: EmptyViewManagerV2? = null
 
-    var title: String = ""
-    var chooseType: String = ""
+    val title: String get() = arguments?.getString("title") ?: ""
+    val chooseType: String get() = arguments?.getString("chooseType") ?: ""
 
     override fun getAdapter(): BaseRecyclerAdapter<VillageTourListBean>? {
         return mAdapter

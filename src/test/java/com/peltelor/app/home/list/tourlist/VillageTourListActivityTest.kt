@@ -38,5 +38,12 @@ class VillageTourListActivityTest : AppTest() {
         assertTrue(detail.findViewById<WebView>(R.id.web_view).html()!!.contains("推窗见竹海。"))
         detail.findViewById<TextView>(R.id.btn_talk_now).performClick()
         assertEquals(Uri.parse("tel:13800000004"), callFromDialog().data)
+
+        // rebuilt from its saved state, as after a rotation, each restored page still lists its own type
+        val again = recreate(tours).supportFragmentManager.fragments.filterIsInstance<VillageTourFragment>()
+            .map { it.requireView().findViewById<RecyclerView>(R.id.rv_list) }
+        waitFor { again.size == 2 && again.all { (it.adapter?.itemCount ?: 0) > 0 } }
+        assertEquals(listOf(listOf("溪畔小院", "竹林山居民宿"), listOf("古村落徒步", "青山村一日游")),
+            again.map { list -> (0 until list.adapter!!.itemCount).map { texts(list.row(it))[0] } })
     }
 }
