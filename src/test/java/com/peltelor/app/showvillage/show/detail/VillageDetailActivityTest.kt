@@ -35,5 +35,12 @@ class VillageDetailActivityTest : AppTest() {
             assertEquals(1, list.adapter!!.itemCount)
             assertEquals(title, texts(list.row(0))[0])
         }
+
+        // rebuilt from its saved state, as after a rotation, each restored page still lists its own content
+        val again = recreate(village)
+        val lists = again.supportFragmentManager.fragments.filterIsInstance<VillageNotifyListFragment>()
+            .map { it.requireView().findViewById<RecyclerView>(R.id.rv_village_notify) }
+        waitFor { again.findViewById<TextView>(R.id.tv_name).text.isNotEmpty() && lists.size == 4 && lists.all { (it.adapter?.itemCount ?: 0) > 0 } }
+        assertEquals(titles, lists.map { texts(it.row(0))[0] })
     }
 }

@@ -23,18 +23,15 @@ class VillageNotifyListFragment :BaseMVPFragment<VillageNotifyListPresenter>(),I
     ,OnRefreshListener, OnLoadMoreListener, BaseRecyclerAdapter.OnItemClickListener<DynamicBean>{
     private var mEmptyViewManager: EmptyViewManagerV2? = null
     private var mAdapter: VillageNotifyListAdapter? = null
-    private var notifyType :String = ""
-    private var villageId :String = ""
 
     companion object{
         /**
-         * The only place notifyType and villageId are set; getType and getVillageId read them
-         * back.
+         * The only place notifyType and villageId are set, in the arguments, which a restored
+         * fragment gets back; getType and getVillageId read them back.
          */
         fun getInstance(notifyType:String,villageId: String): VillageNotifyListFragment {
             val villageNotifyListFragment = VillageNotifyListFragment()
-            villageNotifyListFragment.notifyType = notifyType
-            villageNotifyListFragment.villageId = villageId
+            villageNotifyListFragment.arguments = Bundle().apply { putString("notifyType", notifyType); putString("villageId", villageId) }
             return villageNotifyListFragment
         }
     }
@@ -115,7 +112,7 @@ class VillageNotifyListFragment :BaseMVPFragment<VillageNotifyListPresenter>(),I
             .navigation()
     }
 
-    override fun getType(): String= notifyType
+    override fun getType(): String= arguments?.getString("notifyType") ?: ""
 
-    override fun getVillageId(): String = villageId
+    override fun getVillageId(): String = arguments?.getString("villageId") ?: ""
 }
