@@ -70,8 +70,7 @@ class EmploymentDetailActivity : BaseMVPActivity<EmploymentDetailPresenter>(), I
     }
 
     override fun kickEmployment(id: Int) {
-        // Drop the worker's row from the backing list, then bind the rows again so the rows below
-        // hand on their new index.
+        // Drop the worker's row from the backing list, then bind the rows again.
         mAdapter?.getData()?.removeAll { it.id == id }
         mAdapter?.notifyDataSetChanged()
     }
